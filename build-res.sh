@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Unpacks the AAR dependencies (copied to $1/aar by Maven) and links their resources with the app's by aapt:
-# classes go to $1/classes, R classes to $1/generated-sources/r, the linked resources to $1/resources.ap_.
+# classes go to $1/classes (test-only ones to $1/test-classes), R classes to $1/generated-sources/r, the linked resources to $1/resources.ap_.
 set -euo pipefail
 out=$1
 cd "$(dirname "$0")"
@@ -17,10 +17,16 @@ for aar in "$out"/aar/*.aar; do
   [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
 done
+# Robolectric's own AARs (androidx.test) serve the tests only.
+for aar in "$out"/aar-test/*.aar; do
+  unzip -q -o -p "$aar" classes.jar > "${aar%.aar}.jar" && unzip -q -o "${aar%.aar}.jar" -d "$out/test-classes"
+done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
   -J "$out/generated-sources/r" -F "$out/resources.ap_" --extra-packages "$extra"
+# The app's Manifest class is in src/main/java already.
+rm -f "$out/generated-sources/r/org/belmetor/auto/Manifest.java"
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$(cd "$out" && pwd)/resources.ap_
 android_merged_manifest=$(pwd)/src/main/AndroidManifest.xml

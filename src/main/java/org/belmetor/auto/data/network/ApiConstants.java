@@ -1,7 +1,7 @@
 package org.belmetor.auto.data.network;
 
 public class ApiConstants {
-    public static final String BASE_URL = "https://backend.example/";
+    public static final String BASE_URL = System.getProperty("belmetor.api.url", "https://backend.example/");
     /**
      * Values overlap across groups: TYPE_CARWASH equals TYPE_ORDER_CARWASH, and TYPE_CARSERVICE
      * equals TYPE_ORDER_SHINA.

@@ -103,7 +103,7 @@ public class ApiController {
             // Lenient parsing lets Gson accept JSON that strict mode would reject.
             Gson gson = new GsonBuilder().setLenient().create();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.autoservice.example/")
+                    .baseUrl(ApiConstants.BASE_URL)
                     .client(okHttpClient)
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .addConverterFactory(ScalarsConverterFactory.create())

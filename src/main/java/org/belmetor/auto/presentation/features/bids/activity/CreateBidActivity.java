@@ -354,7 +354,7 @@ public class CreateBidActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick(R.id.lGeo)
+    @OnClick(R.id.btnSelectGeo)
     public void onViewGeoClicked() {
         PlacePicker.IntentBuilder builder = new PlacePicker.IntentBuilder();
         try {

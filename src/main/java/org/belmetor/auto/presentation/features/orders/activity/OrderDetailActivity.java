@@ -77,6 +77,8 @@ public class OrderDetailActivity extends AppCompatActivity {
     ImageView imgStatus;
     @BindView(R.id.tvDescOrder)
     TextView tvDescOrder;
+    @BindView(R.id.tvType)
+    TextView tvType;
     @BindView(R.id.tvName)
     TextView tvName;
     @BindView(R.id.tvAddress)
@@ -355,7 +357,7 @@ public class OrderDetailActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick(R.id.tvTime)
+    @OnClick(R.id.tvName)
     public void onViewClicked() {
         showProgressDialog(this);
         Call<CarwashList> call = ApiController.getApiService().getCompanyByOd(order.getCompanyId());
@@ -418,9 +420,9 @@ public class OrderDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Tapping the status description cancels the order, just like the cancel button.
+     * The second cancel button, next to the new-time button, cancels the order just like the first.
      */
-    @OnClick({R.id.btnCancel, R.id.tvDescOrder})
+    @OnClick({R.id.btnCancel, R.id.btnCancel2})
     public void onLContainerEventsClicked() {
         showProgressDialog(this);
         ApiController.orderCancel(order.getId());

@@ -272,7 +272,7 @@ public class RegisterThirdStepFragment extends BaseSupportFragment {
    * The plate is checked before the modification. VIN is written only when non-empty, so an empty
    * field leaves any earlier VIN on registerObject.
    */
-  @OnClick(R.id.btnNext)
+  @OnClick(R.id.btnReg)
   public void onViewClicked() {
     if (eGosNomer.getText().toString().isEmpty()) {
       eGosNomer.setError("Заполните поле");
