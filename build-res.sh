@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Unpacks the AAR dependencies (copied to $1/aar by Maven) and links their resources with the app's by aapt:
-# classes go to $1/classes (test-only ones to $1/test-classes), R classes to $1/generated-sources/r, the linked resources to $1/resources.ap_.
+# classes go to $1/classes (test-only ones to $1/test-libs), R classes to $1/generated-sources/r, the linked resources to $1/resources.ap_.
 set -euo pipefail
 out=$1
 cd "$(dirname "$0")"
@@ -19,7 +19,7 @@ for aar in "$out"/aar/*.aar; do
 done
 # Robolectric's own AARs (androidx.test) serve the tests only.
 for aar in "$out"/aar-test/*.aar; do
-  unzip -q -o -p "$aar" classes.jar > "${aar%.aar}.jar" && unzip -q -o "${aar%.aar}.jar" -d "$out/test-classes"
+  unzip -q -o -p "$aar" classes.jar > "${aar%.aar}.jar" && unzip -q -o "${aar%.aar}.jar" -d "$out/test-libs"
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \

@@ -282,7 +282,8 @@ public class BackendStub {
     }
 
     private Object loadPhoto(Req r) {
-        if (r.user == null || r.files.isEmpty()) return m("data", new ArrayList<>());
+        // A refused upload is an HTTP error (500 here): the app reads a photo from every 2xx reply.
+        if (r.user == null || r.files.isEmpty()) throw new IllegalStateException(r.user == null ? NEED_LOGIN : "Нет фото");
         List<Object> data = new ArrayList<>();
         for (Object[] file : r.files.values()) {
             String id = newId();

@@ -12,6 +12,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.belmetor.auto.backend.BackendStub;
 import org.belmetor.auto.data.bus.BusProvider;
 import org.belmetor.auto.data.network.ApiController;
@@ -23,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Base of the app's tests: each test gets the backend stand-in fresh from its seed (on the port the app was pointed at
- * first), a new bus and an API client rebuilt from the stored token.
+ * first), a new bus, ButterKnife's clicks enabled, an API client rebuilt from the stored token and no known location.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -40,6 +42,10 @@ public abstract class AppTest {
         bus.setAccessible(true);
         bus.set(null, null);
         ApiController.recreateApiService();
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
+        MyApplication.setmLocation(null);
     }
 
     @After
@@ -53,12 +59,12 @@ public abstract class AppTest {
         settle();
     }
 
-    /** Runs the main looper, moving its clock on, until no reply or task has come for a while. */
+    /** Runs the main looper, moving its clock on, until no call is in flight and no reply or task has come for a while. */
     public static void settle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long quietSince = System.nanoTime();
-        while (System.nanoTime() - quietSince < 300_000_000L) {
-            if (!looper.isIdle()) quietSince = System.nanoTime();
+        while (System.nanoTime() - quietSince < 200_000_000L) {
+            if (!looper.isIdle() || callsInFlight()) quietSince = System.nanoTime();
             looper.idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(10);
@@ -66,6 +72,15 @@ public abstract class AppTest {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** OkHttp names its thread after the URL while it runs a call; an AsyncTask thread runs while it works. */
+    private static boolean callsInFlight() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("OkHttp http")) return true;
+            if (thread.getName().startsWith("AsyncTask") && thread.getState() == Thread.State.RUNNABLE) return true;
+        }
+        return false;
     }
 
     /** The texts of the shown text views under the view, in layout order. */

@@ -35,8 +35,8 @@ public class StartApp extends AppTest {
         Canvas canvas = new Canvas(shot);
         screen.draw(canvas);
         System.out.println("Started " + launcher.getName() + "; shown: " + texts(screen));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (!dialog.isShowing()) continue;
             View window = dialog.getWindow().getDecorView();
             canvas.translate((shot.getWidth() - window.getWidth()) / 2f, (shot.getHeight() - window.getHeight()) / 2f);
             window.draw(canvas);

@@ -934,6 +934,10 @@ public class ApiController {
         call.enqueue(new Callback<Photo>() {
             @Override
             public void onResponse(Call<Photo> call, Response<Photo> response) {
+                if (!response.isSuccessful()) {
+                    sendErrorEvent(MyApplication.getContext().getString(R.string.error_message));
+                    return;
+                }
                 Log.v("Upload", "success");
                 Photo object = response.body();
                 BusProvider.getInstance().post(object);

@@ -73,6 +73,7 @@ import org.belmetor.auto.data.bus.event.FilterEvent;
 import org.belmetor.auto.data.model.CarwashList;
 import org.belmetor.auto.data.model.City;
 import org.belmetor.auto.data.model.Country;
+import org.belmetor.auto.data.model.Service;
 import org.belmetor.auto.data.network.ApiController;
 import org.belmetor.auto.presentation.base.BaseSupportFragment;
 import org.belmetor.auto.presentation.features.bids.activity.CreateBidActivity;
@@ -300,10 +301,11 @@ private static final String ARG_PARAM_TYPE = "ARG_PARAM_TYPE";
                     idRes = R.mipmap.point_close;
                 }
                 if (item.getBalance() > 0) {
+                    // Titled like MyTask's markers: the item's position in carwashList's data.
                     mMap.addMarker(new MarkerOptions()
                             .position(new LatLng(Double.parseDouble(item.getLatitude()), Double.parseDouble(item.getLongitude())))
                             .icon(BitmapDescriptorFactory.fromResource(idRes))
-                            .title(item.getTitle())
+                            .title("" + carwashList.getData().indexOf(item))
                             .snippet(item.getAddress()));
                 }
             }
@@ -395,8 +397,8 @@ private static final String ARG_PARAM_TYPE = "ARG_PARAM_TYPE";
                 return null;
             }
         });
-        // The title is read as a position in carwashList's data, so only markers whose title is a
-        // decimal number can open the detail screen; any other title makes parseInt throw.
+        // The title is read as a position in carwashList's data; MyTask and drawMarkers both set it
+        // so.
         mMap.setOnInfoWindowClickListener(marker -> {
             int pos = Integer.parseInt(marker.getTitle());
             BusProvider.getInstance().post(new CarwashDetailEvent(carwashList.getData().get(pos), getServiceType()));
@@ -626,6 +628,18 @@ private static final String ARG_PARAM_TYPE = "ARG_PARAM_TYPE";
                 // Prices are compared as strings, so "150" sorts before "90".
                 Collections.sort(carwashList.getData(), (o1, o2) -> o1.getPrice().compareTo(o2.getPrice()));
             }
+            // "Open now" keeps the companies open at this moment, and chosen services keep those
+            // offering every one of them; the radius below narrows this subset further.
+            List<String> chosen = new ArrayList<>();
+            if (filterEvent.getServices() != null) {
+                for (Service.Datum service : filterEvent.getServices()) chosen.add(service.getId());
+            }
+            List<CarwashList.Datum> filtered = new ArrayList<>();
+            for (CarwashList.Datum item : carwashList.getData()) {
+                List<String> offered = new ArrayList<>();
+                for (Service service : item.getServices()) offered.add(service.getServiceId());
+                if ((!filterEvent.isOpen() || isOpen(item)) && offered.containsAll(chosen)) filtered.add(item);
+            }
             if (filterEvent.getLatLng() != null) {
                 // Only the adapter and the markers get the radius subset; carwashList keeps every
                 // item.
@@ -654,7 +668,7 @@ private static final String ARG_PARAM_TYPE = "ARG_PARAM_TYPE";
                         break;
 
                 }
-                for (CarwashList.Datum item : carwashList.getData()) {
+                for (CarwashList.Datum item : filtered) {
                     Location endPoint = new Location("locationB");
                     endPoint.setLatitude(Double.parseDouble(item.getLatitude()));
                     endPoint.setLongitude(Double.parseDouble(item.getLongitude()));
@@ -671,8 +685,8 @@ private static final String ARG_PARAM_TYPE = "ARG_PARAM_TYPE";
                 carwashListAdapter.updateList(newList);
                 drawMarkers(newList);
             } else {
-                carwashListAdapter.updateList(carwashList.getData());
-                drawMarkers(carwashList.getData());
+                carwashListAdapter.updateList(filtered);
+                drawMarkers(filtered);
             }
             for (CarwashList.Datum item : carwashList.getData()) {
                 Log.d("LogFilter", "filterData PRICE" + item.getPrice());
@@ -936,8 +950,6 @@ private static final String ARG_PARAM_TYPE = "ARG_PARAM_TYPE";
             // Sorts the whole list in place by distance; items with zero or negative balance were
             // skipped above and keep whatever distance they already had.
             Collections.sort(carwashList.getData(), (c1, c2) -> Double.compare(c1.getDistance(), c2.getDistance()));
-            // The counter restarts after the sort and only advances for items with a positive
-            // balance, so a marker's title is its rank among those items in distance order.
             i = 0;
             for (CarwashList.Datum item : carwashList.getData()) {
                 if (item.getBalance() > 0) {
@@ -951,11 +963,12 @@ private static final String ARG_PARAM_TYPE = "ARG_PARAM_TYPE";
                     }
                     try {
 
-                        // the marker title carries the index used by the info window click
+                        // the marker title carries the item's index in the sorted list, used by the
+                        // info window click
                         MarkerOptions m = new MarkerOptions()
                                 .position(new LatLng(Double.parseDouble(item.getLatitude()), Double.parseDouble(item.getLongitude())))
                                 .icon(BitmapDescriptorFactory.fromResource(idRes))
-                                .title("" + i)
+                                .title("" + carwashList.getData().indexOf(item))
                                 .snippet(item.getTitle());
                         publishProgress(m);
                     } catch (Exception e) {

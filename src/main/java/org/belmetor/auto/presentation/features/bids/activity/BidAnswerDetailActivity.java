@@ -130,9 +130,6 @@ public class BidAnswerDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bid_answer_detail);
         ButterKnife.bind(this);
-        // Registering here lets onErrorEvent, onGetOrders and onGetOrder receive bus posts.
-        // Unregistering happens in onStop.
-        BusProvider.getInstance().register(this);
         // If no event can be read, tiket stays null and displayData leaves every view unfilled.
         try {
             TiketAnswerDetailEvent event = BusProvider.getInstance().getTiketAnswerDetailEvent();
@@ -239,6 +236,9 @@ public class BidAnswerDetailActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
+        // Registering here (again after each onStop) lets onErrorEvent, onGetOrders and
+        // onGetOrder receive bus posts, also after the company screen was opened.
+        BusProvider.getInstance().register(this);
     }
 
     @Override

@@ -310,7 +310,6 @@ public class OrderDetailsFragment extends BaseSupportFragment {
         // OrderDetailActivity.
         if (createOrder.getSuccess()) {
             Toast.makeText(getActivity(), "Заказ успешно создан", Toast.LENGTH_SHORT).show();
-            getActivity().finish();
             Call<Order> call = ApiController.getApiService().getOrderById(createOrder.getData().getId());
             call.enqueue(new Callback<Order>() {
                 @Override

@@ -123,7 +123,6 @@ public class OrderDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_order);
         ButterKnife.bind(this);
-        BusProvider.getInstance().register(this);
 
         try {
             // The order comes from the detail event held by the bus provider, not from the intent.
@@ -343,13 +342,13 @@ public class OrderDetailActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
+        BusProvider.getInstance().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        // onStart does not register again, so a second onStop would unregister twice. The catch
-        // absorbs the exception the bus throws in that case.
+        // Paired with the register in onStart, so replies arrive again after another screen.
         try {
             BusProvider.getInstance().unregister(this);
         } catch (Exception e) {

@@ -1,0 +1,205 @@
+package org.belmetor.auto.presentation.features.garage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.AppCompatSpinner;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.SpinnerAdapter;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.belmetor.auto.AppTest;
+import org.belmetor.auto.R;
+import org.belmetor.auto.presentation.features.bids.activity.CreateBidActivity;
+import org.belmetor.auto.presentation.features.garage.activity.AddCarActivity;
+import org.belmetor.auto.presentation.features.garage.activity.GarageActivity;
+import org.belmetor.auto.presentation.features.garage.fragment.GarageFragment;
+import org.belmetor.auto.presentation.features.main.activity.MainDrawerActivity;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The user's garage ("МОЙ ГАРАЖ"): the list of cars, the car picker, adding a car. */
+public class MyGarageTest extends AppTest {
+    private ActivityController<MainDrawerActivity> drawer;
+
+    @Test
+    public void listsTheUsersCars() {
+        View cars = openGarage().findViewById(R.id.rvCars);
+
+        assertEquals("МОЙ ГАРАЖ", ((TextView) drawer.get().findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals(Arrays.asList("Volkswagen Passat   1234 AB-7   2016", "Toyota Camry   5678 KH-7   2019"), texts(cars));
+        assertEquals(Arrays.asList("Volkswagen Passat", "Toyota Camry"), bold(cars));
+    }
+
+    @Test
+    public void addsACarWhoseModelSeriesAndModificationFollowTheBrand() {
+        click(openGarage().findViewById(R.id.btnAddCar));
+        ActivityController<AddCarActivity> add = next(drawer, AddCarActivity.class);
+        AddCarActivity form = add.get();
+        assertEquals("ДОБАВЛЕНИЕ АВТОМОБИЛЯ", ((TextView) form.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals(Arrays.asList("Volkswagen", "Toyota", "Renault"), items(form, R.id.spBrand));
+
+        select(form, R.id.spBrand, 1);
+        assertEquals(Arrays.asList("Camry", "RAV4"), items(form, R.id.spModel));
+        assertEquals(Arrays.asList("XV70 (2017-2024)"), items(form, R.id.spSeries));
+        assertEquals(Arrays.asList("2.5, 181 л.с., бензин"), items(form, R.id.spModif));
+        select(form, R.id.spYear, 2);
+        ((EditText) form.findViewById(R.id.eGosNomer)).setText("9012 EK-7");
+        ((EditText) form.findViewById(R.id.eVin)).setText("JTNB11HK003456789");
+        click(form.findViewById(R.id.btnAddCar));
+        assertTrue(form.isFinishing());
+
+        back(add, drawer);
+        assertEquals(Arrays.asList("Volkswagen Passat   1234 AB-7   2016", "Toyota Camry   5678 KH-7   2019",
+                "Toyota Camry   9012 EK-7   2015"), texts(drawer.get().findViewById(R.id.rvCars)));
+    }
+
+    @Test
+    public void thePickerAddsACarAndHandsTheNewOneBack() {
+        signIn();
+        startDrawer();
+        CreateBidActivity.startActivity(drawer.get(), 1);               // as the map's request button does
+        ActivityController<CreateBidActivity> create = next(drawer, CreateBidActivity.class);
+        click(create.get().findViewById(R.id.lCarDetails));
+        ActivityController<GarageActivity> garage = next(create, GarageActivity.class);
+        assertEquals("ВЫБОР АВТОМОБИЛЯ", ((TextView) garage.get().findViewById(R.id.toolbar_title)).getText().toString());
+
+        click(garage.get().findViewById(R.id.btnAddCar));
+        ActivityController<AddCarActivity> add = next(garage, AddCarActivity.class);
+        // The first brand's first model, series and modification are chosen as they load.
+        assertEquals(Arrays.asList("1.8 TSI, 152 л.с., бензин", "2.0 TDI, 140 л.с., дизель"), items(add.get(), R.id.spModif));
+        ((EditText) add.get().findViewById(R.id.eGosNomer)).setText("0001 AA-7");
+        click(add.get().findViewById(R.id.btnAddCar));
+        back(add, garage);
+        assertEquals(Arrays.asList("Volkswagen Passat   1234 AB-7   2016", "Toyota Camry   5678 KH-7   2019",
+                "Volkswagen Passat   0001 AA-7   2017"), texts(garage.get().findViewById(R.id.rvCars)));
+
+        click(((ViewGroup) garage.get().findViewById(R.id.rvCars)).getChildAt(2));
+        garage.pause();
+        create.restart();
+        shadowOf(create.get()).receiveResult(garage.getIntent(), shadowOf(garage.get()).getResultCode(),
+                shadowOf(garage.get()).getResultIntent());
+        create.resume();
+        garage.stop().destroy();
+        loaded();
+        assertEquals("Volkswagen, Passat, 0001 AA-7", ((TextView) create.get().findViewById(R.id.tvCarDetails)).getText().toString());
+    }
+
+    @Test
+    public void addingAsksForThePlateAndForAModification() {
+        click(openGarage().findViewById(R.id.btnAddCar));
+        AddCarActivity form = next(drawer, AddCarActivity.class).get();
+        click(form.findViewById(R.id.btnAddCar));
+        assertEquals("Заполните поле", ((EditText) form.findViewById(R.id.eGosNomer)).getError().toString());
+
+        ((EditText) form.findViewById(R.id.eGosNomer)).setText("0001 AA-7");
+        select(form, R.id.spBrand, 2);
+        select(form, R.id.spModel, 1);                                   // Duster: no series, so no modification
+        assertEquals(Arrays.asList(), items(form, R.id.spSeries));
+        click(form.findViewById(R.id.btnAddCar));
+        assertEquals("Выберите модель", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(form.isFinishing());
+    }
+
+    /** Signs in, lets the map load and taps the drawer's "МОЙ ГАРАЖ" row; returns the garage's view. */
+    private View openGarage() {
+        signIn();
+        startDrawer();
+        click(drawer.get().findViewById(R.id.lItem7));
+        Fragment garage = drawer.get().getSupportFragmentManager().findFragmentById(R.id.flContent);
+        assertTrue(String.valueOf(garage), garage instanceof GarageFragment);
+        return garage.getView();
+    }
+
+    /** The main screen, once its map has loaded. */
+    private void startDrawer() {
+        drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup();
+        loaded();
+        shadowOf(drawer.get()).clearNextStartedActivities();          // the map's location permission request
+    }
+
+    private static List<String> items(Activity activity, int spinner) {
+        SpinnerAdapter adapter = ((AppCompatSpinner) activity.findViewById(spinner)).getAdapter();
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) items.add(String.valueOf(adapter.getItem(i)));
+        return items;
+    }
+
+    private static void select(Activity activity, int spinner, int position) {
+        ((AppCompatSpinner) activity.findViewById(spinner)).setSelection(position);
+        loaded();
+    }
+
+    /** The bold runs of the texts under the view. */
+    private static List<String> bold(View view) {
+        List<String> runs = new ArrayList<>();
+        if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
+            Spanned text = (Spanned) ((TextView) view).getText();
+            for (StyleSpan span : text.getSpans(0, text.length(), StyleSpan.class)) {
+                if (span.getStyle() == Typeface.BOLD) runs.add(text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString());
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) runs.addAll(bold(((ViewGroup) view).getChildAt(i)));
+        return runs;
+    }
+
+    /** Runs the app until its replies are in, its progress dialog closed and its delayed work (the drawer's 300 ms swap, the map's 500 ms list) done. */
+    private static void loaded() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 30; i++) {
+            settle();
+            looper.idleFor(Duration.ofSeconds(1));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (tasks.getActiveCount() == 0 && looper.isIdle() && (dialog == null || !dialog.isShowing())) return;
+        }
+    }
+
+    private static void click(View view) {
+        assertTrue(view.performClick());
+        loaded();
+    }
+
+    /** Starts the screen the current one asked for, as Android does: this one pauses, the new one shows, this one stops. */
+    private static <T extends Activity> ActivityController<T> next(ActivityController<?> from, Class<T> type) {
+        Intent intent = shadowOf(from.get()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        from.pause();
+        ActivityController<T> next = Robolectric.buildActivity(type, intent).setup();
+        from.stop();
+        loaded();
+        return next;
+    }
+
+    /** Leaves the top screen, as Android does: it pauses, the one below comes back, it is stopped and destroyed. */
+    private static void back(ActivityController<?> top, ActivityController<?> below) {
+        top.pause();
+        below.restart().resume();
+        top.stop().destroy();
+        loaded();
+    }
+}
