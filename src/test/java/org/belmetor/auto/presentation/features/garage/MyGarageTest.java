@@ -2,7 +2,6 @@ package org.belmetor.auto.presentation.features.garage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,8 +27,11 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import io.realm.Realm;
+
 import org.belmetor.auto.AppTest;
 import org.belmetor.auto.R;
+import org.belmetor.auto.data.db.Car;
 import org.belmetor.auto.presentation.features.bids.activity.CreateBidActivity;
 import org.belmetor.auto.presentation.features.garage.activity.AddCarActivity;
 import org.belmetor.auto.presentation.features.garage.activity.GarageActivity;
@@ -76,6 +78,7 @@ public class MyGarageTest extends AppTest {
         back(add, drawer);
         assertEquals(Arrays.asList("Volkswagen Passat   1234 AB-7   2016", "Toyota Camry   5678 KH-7   2019",
                 "Toyota Camry   9012 EK-7   2015"), texts(drawer.get().findViewById(R.id.rvCars)));
+        assertEquals("JTNB11HK003456789", Realm.getDefaultInstance().where(Car.class).findAll().get(2).getVin());
     }
 
     @Test
