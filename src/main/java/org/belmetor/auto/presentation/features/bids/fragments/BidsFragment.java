@@ -1,38 +1,15 @@
 package org.belmetor.auto.presentation.features.bids.fragments;
 
-import android.os.Bundle;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
-
-import java.util.ArrayList;
-import java.util.List;
-
-import org.belmetor.auto.R;
-import org.belmetor.auto.data.network.ApiConstants;
+import org.belmetor.auto.presentation.features.orders.fragments.OrdersFragment;
 
 /**
- * Hosts the user's bids: one tab per service type, each a list of that type's bids with a button
- * for a new one.
- * Every page stays alive, so each list filters the bus replies by its own type.
+ * Hosts the user's bids as OrdersFragment hosts the orders: one tab per service type, each a list
+ * of that type's bids with a button for a new one.
  */
-public class BidsFragment extends Fragment {
+public class BidsFragment extends OrdersFragment {
     public static final String TAG = BidsFragment.class.getSimpleName();
-    @BindView(R.id.tabs)
-    TabLayout tabs;
-    @BindView(R.id.view_pager)
-    ViewPager viewPager;
-    Unbinder unbinder;
 
     public static BidsFragment newInstance() {
         BidsFragment fragment = new BidsFragment();
@@ -40,66 +17,7 @@ public class BidsFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_orders, container, false);
-        unbinder = ButterKnife.bind(this, view);
-        setupViewPager(viewPager);
-        tabs.setupWithViewPager(viewPager);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            setupTab(viewPager.getAdapter().getPageTitle(i), i);
-        }
-        return view;
-    }
-
-    private void setupViewPager(ViewPager viewPager) {
-        // The pages are nested in this fragment, so they belong to its child fragment manager.
-        viewPager.setOffscreenPageLimit(3);
-        ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
-        viewPagerAdapter.addFrag(BidsForTypeListFragment.newInstance(ApiConstants.TYPE_ORDER_CARWASH), "АВТОМОЙКИ");
-        viewPagerAdapter.addFrag(BidsForTypeListFragment.newInstance(ApiConstants.TYPE_ORDER_SHINA), "ШИНОМОНТАЖ");
-        viewPagerAdapter.addFrag(BidsForTypeListFragment.newInstance(ApiConstants.TYPE_ORDER_REMONT), "РЕМОНТ");
-        viewPagerAdapter.addFrag(BidsForTypeListFragment.newInstance(ApiConstants.TYPE_ORDER_DETAL), "ЗАПЧАСТИ");
-        viewPager.setAdapter(viewPagerAdapter);
-    }
-
-    private void setupTab(CharSequence title, int pos) {
-        TextView tab = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab, null).findViewById(R.id.tvTab);
-        tab.setText(title);
-        tabs.getTabAt(pos).setCustomView(tab);
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        unbinder.unbind();
-    }
-
-    class ViewPagerAdapter extends FragmentPagerAdapter {
-        private final List<Fragment> mFragmentList = new ArrayList<>();
-        private final List<String> mFragmentTitleList = new ArrayList<>();
-
-        public ViewPagerAdapter(FragmentManager manager) {
-            super(manager);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragmentList.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragmentList.size();
-        }
-
-        public void addFrag(Fragment fragment, String title) {
-            mFragmentList.add(fragment);
-            mFragmentTitleList.add(title);
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return mFragmentTitleList.get(position);
-        }
+    protected Fragment newPage(int type) {
+        return BidsForTypeListFragment.newInstance(type);
     }
 }

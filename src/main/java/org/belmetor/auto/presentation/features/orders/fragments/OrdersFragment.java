@@ -54,11 +54,18 @@ public class OrdersFragment extends Fragment {
         // The pages are nested in this fragment, so they belong to its child fragment manager.
         viewPager.setOffscreenPageLimit(3);
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
-        viewPagerAdapter.addFrag(OrdersForTypeListFragment.newInstance(ApiConstants.TYPE_ORDER_CARWASH), "АВТОМОЙКИ");
-        viewPagerAdapter.addFrag(OrdersForTypeListFragment.newInstance(ApiConstants.TYPE_ORDER_SHINA), "ШИНОМОНТАЖ");
-        viewPagerAdapter.addFrag(OrdersForTypeListFragment.newInstance(ApiConstants.TYPE_ORDER_REMONT), "РЕМОНТ");
-        viewPagerAdapter.addFrag(OrdersForTypeListFragment.newInstance(ApiConstants.TYPE_ORDER_DETAL), "ЗАПЧАСТИ");
+        viewPagerAdapter.addFrag(newPage(ApiConstants.TYPE_ORDER_CARWASH), "АВТОМОЙКИ");
+        viewPagerAdapter.addFrag(newPage(ApiConstants.TYPE_ORDER_SHINA), "ШИНОМОНТАЖ");
+        viewPagerAdapter.addFrag(newPage(ApiConstants.TYPE_ORDER_REMONT), "РЕМОНТ");
+        viewPagerAdapter.addFrag(newPage(ApiConstants.TYPE_ORDER_DETAL), "ЗАПЧАСТИ");
         viewPager.setAdapter(viewPagerAdapter);
+    }
+
+    /**
+     * The list of one type's items on its tab.
+     */
+    protected Fragment newPage(int type) {
+        return OrdersForTypeListFragment.newInstance(type);
     }
 
     private void setupTab(CharSequence title, int pos) {
