@@ -44,7 +44,11 @@ public class SignInTest extends AppTest {
         loaded();
         assertFalse(prompt.isShowing());
 
-        Activity enter = next(drawer, EnterActivity.class).get();
+        Intent intent = shadowOf(drawer.get()).getNextStartedActivity();
+        assertEquals(EnterActivity.class.getName(), intent.getComponent().getClassName());
+        drawer.pause();                                                  // as Android does: the login screen covers the main one
+        Activity enter = Robolectric.buildActivity(EnterActivity.class, intent).setup().get();
+        drawer.stop();
         type(enter, "375291234567", PASSWORD);
         assertTrue(enter.findViewById(R.id.btnLogin).isEnabled());
         enter.findViewById(R.id.btnLogin).performClick();
@@ -96,16 +100,5 @@ public class SignInTest extends AppTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (shadowOf(Looper.getMainLooper()).isIdle() && (dialog == null || !dialog.isShowing() || dialog instanceof AlertDialog)) return;
         }
-    }
-
-    /** Starts the screen the current one asked for, as Android does: this one pauses, the new one shows, this one stops. */
-    private static <T extends Activity> ActivityController<T> next(ActivityController<?> from, Class<T> type) {
-        Intent intent = shadowOf(from.get()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        from.pause();
-        ActivityController<T> next = Robolectric.buildActivity(type, intent).setup();
-        from.stop();
-        loaded();
-        return next;
     }
 }

@@ -178,6 +178,9 @@ public class RegisterThirdStepFragment extends BaseSupportFragment {
     }
     adapterModels.addAll(listModel);
     adapterModels.notifyDataSetChanged();
+    // Set again so the spinner reports its first entry as a new choice; a refilled list keeps
+    // position 0 and would not, leaving the next level (and the modification) of the old one.
+    spModel.setAdapter(adapterModels);
     dismissProgressDialog();
     spModel.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
@@ -205,6 +208,7 @@ public class RegisterThirdStepFragment extends BaseSupportFragment {
     }
     adapterSeries.addAll(listSeries);
     adapterSeries.notifyDataSetChanged();
+    spSeries.setAdapter(adapterSeries);
     dismissProgressDialog();
     spSeries.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
@@ -232,6 +236,7 @@ public class RegisterThirdStepFragment extends BaseSupportFragment {
     }
     adapterModif.addAll(listModif);
     adapterModif.notifyDataSetChanged();
+    spModif.setAdapter(adapterModif);
     dismissProgressDialog();
     spModif.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override

@@ -1,21 +1,42 @@
 package org.belmetor.auto.presentation.features.main.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.squareup.otto.Subscribe;
+
+import io.realm.Realm;
+
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
 import org.belmetor.auto.AppTest;
 import org.belmetor.auto.R;
+import org.belmetor.auto.data.bus.BusProvider;
+import org.belmetor.auto.data.db.Car;
+import org.belmetor.auto.data.db.User;
+import org.belmetor.auto.data.model.UserInfo;
+import org.belmetor.auto.data.network.ApiController;
+import org.belmetor.auto.presentation.features.help.HelpFragment;
 import org.belmetor.auto.presentation.features.map.MapServicesFragment;
+import org.belmetor.auto.presentation.features.settings.SettingsFragment;
+import org.belmetor.auto.utils.preferences.MyPreferences;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MainDrawerActivityTest extends AppTest {
 
@@ -31,5 +52,122 @@ public class MainDrawerActivityTest extends AppTest {
         assertEquals("АВТОМОЙКИ", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
         Fragment content = activity.getSupportFragmentManager().findFragmentById(R.id.flContent);
         assertTrue(String.valueOf(content), content instanceof MapServicesFragment);
+    }
+
+    @Test
+    public void aRowShowsItsTitleAndScreenAndMovesTheHighlight() {
+        signIn();
+        MainDrawerActivity activity = loadedDrawer().get();
+        assertEquals(color(R.color.prime_color), rowColor(activity, R.id.lItem0));
+
+        tap(activity, R.id.lItem8);
+        assertEquals("НАСТРОЙКИ", title(activity));
+        assertTrue(content(activity) instanceof SettingsFragment);
+        assertEquals(color(R.color.prime_color), rowColor(activity, R.id.lItem8));
+        assertEquals(color(R.color.prime_text_color), rowColor(activity, R.id.lItem0));
+
+        tap(activity, R.id.lItem1);
+        assertEquals("ШИНОМОНТАЖ", title(activity));
+        assertTrue(content(activity) instanceof MapServicesFragment);
+        assertEquals(color(R.color.prime_color), rowColor(activity, R.id.lItem1));
+        assertEquals(color(R.color.prime_text_color), rowColor(activity, R.id.lItem8));
+    }
+
+    @Test
+    public void eachResumeStoresTheUserAndRefreshesTheCars() {
+        signIn();
+        ActivityController<MainDrawerActivity> drawer = loadedDrawer();
+        User user = Realm.getDefaultInstance().where(User.class).findFirst();
+        assertEquals(Arrays.asList("Иван Петров", "1", "1"), Arrays.asList(user.getUserName(), user.getCountryId(), user.getCityId()));
+        assertEquals(2, Realm.getDefaultInstance().where(Car.class).findAll().size());
+
+        ApiController.addCar("6", "9012 EK-7", "2015", "");              // a car added elsewhere, e.g. on the site
+        settle();
+        drawer.pause().resume();
+        loaded();
+        List<Car> cars = Realm.getDefaultInstance().where(Car.class).findAll();
+        assertEquals(3, cars.size());
+        assertEquals("9012 EK-7", cars.get(2).getGosNomer());
+    }
+
+    @Test
+    public void helpRowShowsTheHelp() {
+        signIn();
+        MainDrawerActivity activity = loadedDrawer().get();
+        tap(activity, R.id.lItem9);
+        assertEquals("ПОМОЩЬ", title(activity));
+        Fragment help = content(activity);
+        assertTrue(String.valueOf(help), help instanceof HelpFragment);
+        assertEquals(Arrays.asList(activity.getString(R.string.help_text)), texts(help.getView()));
+    }
+
+    @Test
+    public void logoutEndsTheSessionClearsTheTokenAndClosesTheMainScreen() {
+        signIn();
+        String session = MyPreferences.getToken(RuntimeEnvironment.getApplication());
+        MainDrawerActivity activity = loadedDrawer().get();
+        tap(activity, R.id.lItem10);
+        assertEquals("", MyPreferences.getToken(activity));
+        assertTrue(activity.isFinishing());
+
+        MyPreferences.setToken(activity, session);                        // the old session cookie is refused now
+        Profile server = new Profile();
+        BusProvider.getInstance().register(server);
+        ApiController.getUserInfo();
+        loaded();
+        assertFalse(server.info.getSuccess());
+    }
+
+    /** What the server answers to the profile request. */
+    public static class Profile {
+        UserInfo info;
+
+        @Subscribe
+        public void onUserInfo(UserInfo info) {
+            this.info = info;
+        }
+    }
+
+    /** The main screen once its start screen (the car wash map) has loaded. */
+    private static ActivityController<MainDrawerActivity> loadedDrawer() {
+        ActivityController<MainDrawerActivity> drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup();
+        loaded();
+        return drawer;
+    }
+
+    private static void tap(MainDrawerActivity activity, int row) {
+        assertTrue(activity.findViewById(row).performClick());
+        loaded();
+    }
+
+    private static String title(MainDrawerActivity activity) {
+        return ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString();
+    }
+
+    private static Fragment content(MainDrawerActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.flContent);
+    }
+
+    /** The text colour of the row's label. */
+    private static int rowColor(MainDrawerActivity activity, int row) {
+        ViewGroup item = activity.findViewById(row);
+        for (int i = 0; i < item.getChildCount(); i++) {
+            if (item.getChildAt(i) instanceof TextView) return ((TextView) item.getChildAt(i)).getCurrentTextColor();
+        }
+        throw new AssertionError("no label in the row");
+    }
+
+    private static int color(int id) {
+        return RuntimeEnvironment.getApplication().getResources().getColor(id);
+    }
+
+    /** Runs the app until its replies are in, its progress dialog closed and its delayed work done. */
+    private static void loaded() {
+        for (int i = 0; i < 30; i++) {
+            settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (shadowOf(Looper.getMainLooper()).isIdle() && (dialog == null || !dialog.isShowing())) return;
+        }
     }
 }

@@ -1,0 +1,170 @@
+package org.belmetor.auto.presentation.features.register;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+
+import io.realm.Realm;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.belmetor.auto.AppTest;
+import org.belmetor.auto.R;
+import org.belmetor.auto.data.db.Car;
+import org.belmetor.auto.data.db.User;
+import org.belmetor.auto.presentation.features.enter.EnterActivity;
+import org.belmetor.auto.presentation.features.main.activity.MainDrawerActivity;
+import org.belmetor.auto.presentation.features.register.fragment.RegisterFirstStepFragment;
+import org.belmetor.auto.presentation.features.register.fragment.RegisterSecondtStepFragment;
+import org.belmetor.auto.presentation.features.register.fragment.RegisterThirdStepFragment;
+import org.belmetor.auto.utils.preferences.MyPreferences;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Registration from the login screen's link: step 1 the person, step 2 the city, step 3 the car; the reply signs in. */
+public class RegisterTest extends AppTest {
+    private ActivityController<RegisterActivity> register;
+
+    @Test
+    public void registersInThreeStepsAndSignsTheNewUserIn() {
+        Activity form = toThirdStep();
+        select(form, R.id.spBrand, 1);                                   // Toyota: Camry, XV70, 2.5 follow
+        assertEquals(Arrays.asList("2.5, 181 л.с., бензин"), items(form, R.id.spModif));
+        select(form, R.id.spYear, 2);
+        ((EditText) form.findViewById(R.id.eGosNomer)).setText("9012 EK-7");
+        ((EditText) form.findViewById(R.id.eVin)).setText("JTNB11HK003456789");
+        click(form, R.id.btnReg);
+
+        assertTrue(MyPreferences.getToken(form).startsWith("PHPSESSID="));
+        assertTrue(form.isFinishing());
+        Intent main = shadowOf(form).getNextStartedActivity();
+        assertEquals(MainDrawerActivity.class.getName(), main.getComponent().getClassName());
+        register.pause().stop().destroy();
+        // The main screen's profile refresh reads back what the server stored for the new user.
+        Robolectric.buildActivity(MainDrawerActivity.class, main).setup();
+        loaded();
+        User user = Realm.getDefaultInstance().where(User.class).findFirst();
+        assertEquals(Arrays.asList("Анна Смирнова", "2", "5"), Arrays.asList(user.getUserName(), user.getCountryId(), user.getCityId()));
+        Car car = Realm.getDefaultInstance().where(Car.class).findFirst();
+        assertEquals(Arrays.asList("Toyota", "Camry", "9012 EK-7", "2015", "JTNB11HK003456789"),
+                Arrays.asList(car.getBrand(), car.getModel(), car.getGosNomer(), car.getYear(), car.getVin()));
+    }
+
+    @Test
+    public void stepOneMarksEachEmptyFieldThenComparesThePasswordsAndShowsTheLicence() {
+        Activity form = toFirstStep();
+        click(form, R.id.btnNext);
+        for (int field : new int[] {R.id.eName, R.id.ePhone, R.id.eMail, R.id.ePass}) {
+            assertEquals("Заполните поле", String.valueOf(((EditText) form.findViewById(field)).getError()));
+        }
+        fillFirstStep(form, "654321");
+        click(form, R.id.btnNext);
+        assertEquals("Пароли не совпадают", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(content() instanceof RegisterFirstStepFragment);
+
+        click(form, R.id.btnUsl);
+        WebView licence = (WebView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        assertTrue(shadowOf(licence).getLastLoadedUrl().endsWith("/license-agreement.html"));
+    }
+
+    @Test
+    public void stepThreeAsksForThePlateThenForAModification() {
+        Activity form = toThirdStep();
+        click(form, R.id.btnReg);
+        assertEquals("Заполните поле", String.valueOf(((EditText) form.findViewById(R.id.eGosNomer)).getError()));
+
+        ((EditText) form.findViewById(R.id.eGosNomer)).setText("9012 EK-7");
+        select(form, R.id.spBrand, 2);
+        select(form, R.id.spModel, 1);                                   // Duster: no series, so no modification
+        assertEquals(Arrays.asList(), items(form, R.id.spSeries));
+        click(form, R.id.btnReg);
+        assertEquals("Выберите модель", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(form.isFinishing());
+        assertEquals("", MyPreferences.getToken(form));
+    }
+
+    /** From the login screen's register link to step 1. */
+    private Activity toFirstStep() {
+        ActivityController<EnterActivity> enter = Robolectric.buildActivity(EnterActivity.class).setup();
+        click(enter.get(), R.id.tvRegister);
+        assertTrue(enter.get().isFinishing());
+        Intent intent = shadowOf(enter.get()).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), intent.getComponent().getClassName());
+        enter.pause().stop().destroy();
+        register = Robolectric.buildActivity(RegisterActivity.class, intent).setup();
+        loaded();
+        assertTrue(content() instanceof RegisterFirstStepFragment);
+        return register.get();
+    }
+
+    /** Steps 1 and 2 filled as a user does: Россия, Смоленск. */
+    private Activity toThirdStep() {
+        Activity form = toFirstStep();
+        fillFirstStep(form, PASSWORD);
+        click(form, R.id.btnNext);
+        assertTrue(content() instanceof RegisterSecondtStepFragment);
+        assertEquals(Arrays.asList("Беларусь", "Россия"), items(form, R.id.spinnerCountry));
+        select(form, R.id.spinnerCountry, 1);
+        assertEquals(Arrays.asList("Москва", "Смоленск"), items(form, R.id.spinnerCity));
+        select(form, R.id.spinnerCity, 1);
+        click(form, R.id.btnNext);
+        assertTrue(content() instanceof RegisterThirdStepFragment);
+        return form;
+    }
+
+    private static void fillFirstStep(Activity form, String confirm) {
+        ((EditText) form.findViewById(R.id.eName)).setText("Анна Смирнова");
+        ((EditText) form.findViewById(R.id.ePhone)).setText("375297654321");
+        ((EditText) form.findViewById(R.id.eMail)).setText("anna@mail.example");
+        ((EditText) form.findViewById(R.id.ePass)).setText(PASSWORD);
+        ((EditText) form.findViewById(R.id.eConfirmPass)).setText(confirm);
+    }
+
+    private Fragment content() {
+        return register.get().getSupportFragmentManager().findFragmentById(R.id.flRegisterContent);
+    }
+
+    private static List<String> items(Activity activity, int spinner) {
+        AdapterView<?> view = activity.findViewById(spinner);
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < view.getAdapter().getCount(); i++) items.add(String.valueOf(view.getAdapter().getItem(i)));
+        return items;
+    }
+
+    private static void select(Activity activity, int spinner, int position) {
+        ((AdapterView<?>) activity.findViewById(spinner)).setSelection(position);
+        loaded();
+    }
+
+    private static void click(Activity activity, int id) {
+        assertTrue(activity.findViewById(id).performClick());
+        loaded();
+    }
+
+    /** Runs the app until its replies are in and its progress dialog closed. */
+    private static void loaded() {
+        for (int i = 0; i < 30; i++) {
+            settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (shadowOf(Looper.getMainLooper()).isIdle() && (dialog == null || !dialog.isShowing() || dialog instanceof AlertDialog)) return;
+        }
+    }
+}

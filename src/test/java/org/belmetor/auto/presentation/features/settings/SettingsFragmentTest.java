@@ -1,0 +1,101 @@
+package org.belmetor.auto.presentation.features.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.squareup.otto.Subscribe;
+
+import io.realm.Realm;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.belmetor.auto.AppTest;
+import org.belmetor.auto.R;
+import org.belmetor.auto.data.bus.BusProvider;
+import org.belmetor.auto.data.db.User;
+import org.belmetor.auto.data.model.UserInfo;
+import org.belmetor.auto.data.network.ApiController;
+import org.belmetor.auto.presentation.features.main.activity.MainDrawerActivity;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Settings (drawer row 8): the stored name, country and city; a new city and name saved to the server and Realm. */
+public class SettingsFragmentTest extends AppTest {
+
+    @Test
+    public void showsTheStoredUserAndSavesANewCityAndName() {
+        signIn();
+        MainDrawerActivity drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
+        loaded();
+        drawer.findViewById(R.id.lItem8).performClick();
+        loaded();
+        Fragment settings = drawer.getSupportFragmentManager().findFragmentById(R.id.flContent);
+        assertTrue(String.valueOf(settings), settings instanceof SettingsFragment);
+        View screen = settings.getView();
+        EditText name = screen.findViewById(R.id.eName);
+        assertEquals(Arrays.asList("Иван Петров", "Беларусь", "Минск"),
+                Arrays.asList(name.getText().toString(), selected(screen, R.id.spinnerCountry), selected(screen, R.id.spinnerCity)));
+
+        name.setText("");
+        screen.findViewById(R.id.btnApply).performClick();
+        loaded();
+        assertEquals("Заполните все поля", ShadowToast.getTextOfLatestToast());
+
+        name.setText("Иван Сидоров");
+        select(screen, R.id.spinnerCountry, 1);
+        assertEquals("Москва", selected(screen, R.id.spinnerCity));
+        select(screen, R.id.spinnerCity, 1);
+        screen.findViewById(R.id.btnApply).performClick();
+        loaded();
+        assertEquals("Сохранено", ShadowToast.getTextOfLatestToast());
+
+        User user = Realm.getDefaultInstance().where(User.class).findFirst();
+        assertEquals(Arrays.asList("Иван Сидоров", "2", "5"), Arrays.asList(user.getUserName(), user.getCountryId(), user.getCityId()));
+        Profile server = new Profile();
+        BusProvider.getInstance().register(server);
+        ApiController.getUserInfo();
+        loaded();
+        assertEquals(Arrays.asList("Иван Сидоров", "5"), Arrays.asList(server.info.getData().getFullname(), server.info.getData().getCityId()));
+    }
+
+    /** What the server answers to the profile request. */
+    public static class Profile {
+        UserInfo info;
+
+        @Subscribe
+        public void onUserInfo(UserInfo info) {
+            this.info = info;
+        }
+    }
+
+    private static String selected(View screen, int spinner) {
+        return String.valueOf(((AdapterView<?>) screen.findViewById(spinner)).getSelectedItem());
+    }
+
+    private static void select(View screen, int spinner, int position) {
+        ((AdapterView<?>) screen.findViewById(spinner)).setSelection(position);
+        loaded();
+    }
+
+    /** Runs the app until its replies are in, its progress dialog closed and its delayed work done. */
+    private static void loaded() {
+        for (int i = 0; i < 30; i++) {
+            settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (shadowOf(Looper.getMainLooper()).isIdle() && (dialog == null || !dialog.isShowing())) return;
+        }
+    }
+}
