@@ -1,7 +1,14 @@
 package org.belmetor.auto;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +18,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -20,7 +28,10 @@ import org.belmetor.auto.data.network.ApiController;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -74,13 +85,51 @@ public abstract class AppTest {
         }
     }
 
-    /** OkHttp names its thread after the URL while it runs a call; an AsyncTask thread runs while it works. */
+    /** OkHttp names its thread after the URL while it runs a call; the map draws its markers in an AsyncTask. */
     private static boolean callsInFlight() {
+        if (((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0) return true;
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getName().startsWith("OkHttp http")) return true;
-            if (thread.getName().startsWith("AsyncTask") && thread.getState() == Thread.State.RUNNABLE) return true;
         }
         return false;
+    }
+
+    /**
+     * Runs the app until its replies are in, its progress dialog is closed (a prompt may stay) and its delayed work
+     * (the drawer's 300 ms swap, the map's 500 ms list) has run.
+     */
+    public static void loaded() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 30; i++) {
+            settle();
+            looper.idleFor(Duration.ofSeconds(1));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (looper.isIdle() && (dialog == null || !dialog.isShowing() || dialog instanceof AlertDialog)) return;
+        }
+    }
+
+    public static void click(View view) {
+        assertTrue(view.performClick());
+        loaded();
+    }
+
+    /** Starts the screen the current one asked for, as Android does: this one pauses, the new one shows, this one stops. */
+    public static <T extends Activity> ActivityController<T> next(ActivityController<?> from, Class<T> type) {
+        Intent intent = shadowOf(from.get()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        from.pause();
+        ActivityController<T> next = Robolectric.buildActivity(type, intent).setup();
+        from.stop();
+        loaded();
+        return next;
+    }
+
+    /** Leaves the top screen, as Android does: it pauses, the one below comes back, it is stopped and destroyed. */
+    public static void back(ActivityController<?> top, ActivityController<?> below) {
+        top.pause();
+        below.restart().resume();
+        top.stop().destroy();
+        loaded();
     }
 
     /** The texts of the shown text views under the view, in layout order. */

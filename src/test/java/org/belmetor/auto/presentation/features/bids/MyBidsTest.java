@@ -7,12 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 import android.net.Uri;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.AppCompatSpinner;
@@ -27,10 +24,8 @@ import com.google.android.gms.maps.model.LatLng;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import org.belmetor.auto.AppTest;
 import org.belmetor.auto.MyApplication;
@@ -46,7 +41,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The user's bids ("МОИ ЗАЯВКИ"): creating one, the lists by type, a bid's answers, one answer, choosing it. */
@@ -301,45 +295,6 @@ public class MyBidsTest extends AppTest {
             if (found != null) return found;
         }
         return null;
-    }
-
-    /**
-     * Runs the app until it has settled: the replies are in (its screens keep a progress dialog up while they wait for
-     * one), background tasks are done and delayed work (the drawer's 300 ms swap, the map's 500 ms list) has run.
-     */
-    private static void loaded() {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;  // the map draws its markers in one
-        for (int i = 0; i < 30; i++) {
-            settle();
-            looper.idleFor(Duration.ofSeconds(1));
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (tasks.getActiveCount() == 0 && looper.isIdle() && (dialog == null || !dialog.isShowing())) return;
-        }
-    }
-
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        loaded();
-    }
-
-    /** Starts the screen the current one asked for, as Android does: this one pauses, the new one shows, this one stops. */
-    private static <T extends Activity> ActivityController<T> next(ActivityController<?> from, Class<T> type) {
-        Intent intent = shadowOf(from.get()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        from.pause();
-        ActivityController<T> next = Robolectric.buildActivity(type, intent).setup();
-        from.stop();
-        loaded();
-        return next;
-    }
-
-    /** Leaves the top screen, as Android does: it pauses, the one below comes back, it is stopped and destroyed. */
-    private static void back(ActivityController<?> top, ActivityController<?> below) {
-        top.pause();
-        below.restart().resume();
-        top.stop().destroy();
-        loaded();
     }
 
     /** The screen goes behind another app's screen (a picker) it started for a result; returns that request. */

@@ -11,11 +11,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
-import java.time.Duration;
 
 import org.belmetor.auto.AppTest;
 import org.belmetor.auto.R;
@@ -90,15 +88,5 @@ public class SignInTest extends AppTest {
         }
         city.findViewById(R.id.btnApply).performClick();
         loaded();
-    }
-
-    /** Runs the app until its replies are in, its progress dialog closed and its delayed work done. */
-    private static void loaded() {
-        for (int i = 0; i < 30; i++) {
-            settle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (shadowOf(Looper.getMainLooper()).isIdle() && (dialog == null || !dialog.isShowing() || dialog instanceof AlertDialog)) return;
-        }
     }
 }

@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Typeface;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatSpinner;
 import android.text.Spanned;
@@ -21,11 +17,9 @@ import android.widget.EditText;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import io.realm.Realm;
 
@@ -41,8 +35,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The user's garage ("МОЙ ГАРАЖ"): the list of cars, the car picker, adding a car. */
 public class MyGarageTest extends AppTest {
@@ -168,41 +160,5 @@ public class MyGarageTest extends AppTest {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) runs.addAll(bold(((ViewGroup) view).getChildAt(i)));
         return runs;
-    }
-
-    /** Runs the app until its replies are in, its progress dialog closed and its delayed work (the drawer's 300 ms swap, the map's 500 ms list) done. */
-    private static void loaded() {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        for (int i = 0; i < 30; i++) {
-            settle();
-            looper.idleFor(Duration.ofSeconds(1));
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (tasks.getActiveCount() == 0 && looper.isIdle() && (dialog == null || !dialog.isShowing())) return;
-        }
-    }
-
-    private static void click(View view) {
-        assertTrue(view.performClick());
-        loaded();
-    }
-
-    /** Starts the screen the current one asked for, as Android does: this one pauses, the new one shows, this one stops. */
-    private static <T extends Activity> ActivityController<T> next(ActivityController<?> from, Class<T> type) {
-        Intent intent = shadowOf(from.get()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        from.pause();
-        ActivityController<T> next = Robolectric.buildActivity(type, intent).setup();
-        from.stop();
-        loaded();
-        return next;
-    }
-
-    /** Leaves the top screen, as Android does: it pauses, the one below comes back, it is stopped and destroyed. */
-    private static void back(ActivityController<?> top, ActivityController<?> below) {
-        top.pause();
-        below.restart().resume();
-        top.stop().destroy();
-        loaded();
     }
 }

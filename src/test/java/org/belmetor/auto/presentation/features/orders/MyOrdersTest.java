@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -94,7 +92,8 @@ public class MyOrdersTest extends AppTest {
         assertEquals("Выберите время", ShadowToast.getTextOfLatestToast());
         assertFalse(detail.get().isFinishing());
 
-        click(times.findViewWithTag("8"));
+        times.findViewWithTag("8").performClick(); // a radio button: it checks itself, no listener
+        loaded();
         click(detail.get().findViewById(R.id.btnOrder));
         assertTrue(detail.get().isFinishing());
         back(detail, drawer);
@@ -181,29 +180,5 @@ public class MyOrdersTest extends AppTest {
 
     private static View row(ViewPager pager, int tab, String date) {
         return rows(pager, tab).get(dates(pager, tab).indexOf(date));
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        settle();
-    }
-
-    /** Starts the screen the current one asked for, as Android does: this one pauses, the new one shows, this one stops. */
-    private static <T extends Activity> ActivityController<T> next(ActivityController<?> from, Class<T> type) {
-        Intent intent = shadowOf(from.get()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        from.pause();
-        ActivityController<T> next = Robolectric.buildActivity(type, intent).setup();
-        from.stop();
-        settle();
-        return next;
-    }
-
-    /** Leaves the top screen, as Android does: it pauses, the one below comes back, it is stopped and destroyed. */
-    private static void back(ActivityController<?> top, ActivityController<?> below) {
-        top.pause();
-        below.restart().resume();
-        top.stop().destroy();
-        settle();
     }
 }

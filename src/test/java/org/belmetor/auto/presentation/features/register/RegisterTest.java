@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -17,7 +14,6 @@ import android.widget.EditText;
 
 import io.realm.Realm;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -36,7 +32,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Registration from the login screen's link: step 1 the person, step 2 the city, step 3 the car; the reply signs in. */
 public class RegisterTest extends AppTest {
@@ -156,15 +151,5 @@ public class RegisterTest extends AppTest {
     private static void click(Activity activity, int id) {
         assertTrue(activity.findViewById(id).performClick());
         loaded();
-    }
-
-    /** Runs the app until its replies are in and its progress dialog closed. */
-    private static void loaded() {
-        for (int i = 0; i < 30; i++) {
-            settle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (shadowOf(Looper.getMainLooper()).isIdle() && (dialog == null || !dialog.isShowing() || dialog instanceof AlertDialog)) return;
-        }
     }
 }

@@ -2,21 +2,16 @@ package org.belmetor.auto.presentation.features.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.squareup.otto.Subscribe;
 
 import io.realm.Realm;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import org.belmetor.auto.AppTest;
@@ -28,7 +23,6 @@ import org.belmetor.auto.data.network.ApiController;
 import org.belmetor.auto.presentation.features.main.activity.MainDrawerActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Settings (drawer row 8): the stored name, country and city; a new city and name saved to the server and Realm. */
@@ -87,15 +81,5 @@ public class SettingsFragmentTest extends AppTest {
     private static void select(View screen, int spinner, int position) {
         ((AdapterView<?>) screen.findViewById(spinner)).setSelection(position);
         loaded();
-    }
-
-    /** Runs the app until its replies are in, its progress dialog closed and its delayed work done. */
-    private static void loaded() {
-        for (int i = 0; i < 30; i++) {
-            settle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (shadowOf(Looper.getMainLooper()).isIdle() && (dialog == null || !dialog.isShowing())) return;
-        }
     }
 }

@@ -3,10 +3,7 @@ package org.belmetor.auto.presentation.features.main.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -17,7 +14,6 @@ import com.squareup.otto.Subscribe;
 
 import io.realm.Realm;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -36,7 +32,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 public class MainDrawerActivityTest extends AppTest {
 
@@ -159,15 +154,5 @@ public class MainDrawerActivityTest extends AppTest {
 
     private static int color(int id) {
         return RuntimeEnvironment.getApplication().getResources().getColor(id);
-    }
-
-    /** Runs the app until its replies are in, its progress dialog closed and its delayed work done. */
-    private static void loaded() {
-        for (int i = 0; i < 30; i++) {
-            settle();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (shadowOf(Looper.getMainLooper()).isIdle() && (dialog == null || !dialog.isShowing())) return;
-        }
     }
 }
