@@ -28,20 +28,17 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
 
 import org.belmetor.auto.AppTest;
 import org.belmetor.auto.R;
 import org.belmetor.auto.data.bus.BusProvider;
 import org.belmetor.auto.data.bus.event.CarwashDetailEvent;
 import org.belmetor.auto.data.model.CarwashList;
-import org.belmetor.auto.data.network.ApiController;
 import org.belmetor.auto.presentation.features.bids.activity.CreateBidActivity;
 import org.belmetor.auto.presentation.features.detail.activity.CarwashDetailActivity;
 import org.belmetor.auto.presentation.features.detail.activity.ServicesActivity;
@@ -249,21 +246,11 @@ public class MapServicesFragmentTest extends AppTest {
         await();
     }
 
-    /** settle() until none of the app's calls is on its way, then past the list's 500 ms delay. */
+    /** Lets the replies come, then moves past the list's 500 ms delay. */
     private static void await() {
-        do settle(); while (running("defaultHttpClient") + running("defaultWTokenHttpClient") > 0);
+        settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         settle();
-    }
-
-    private static int running(String client) {
-        try {
-            Field field = ApiController.class.getDeclaredField(client);
-            field.setAccessible(true);
-            return ((OkHttpClient) field.get(null)).dispatcher().runningCallsCount();
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     /** The last intent that started the screen, of those the activity started since the last look; or null. */
