@@ -497,10 +497,11 @@ private static final String ARG_PARAM_TYPE = "ARG_PARAM_TYPE";
 
     private void setBottomList() {
 
-        // Runs 500 ms later on the thread that created the Handler; each call builds a new adapter
-        // over carwashList's data, reveals the sheet collapsed at bottom_padding and closes the
-        // progress dialog.
+        // Runs 500 ms later on the thread that created the Handler, unless the view is gone by
+        // then; each call builds a new adapter over carwashList's data, reveals the sheet
+        // collapsed at bottom_padding and closes the progress dialog.
         new Handler().postDelayed(() -> {
+            if (rvCarwash == null) return;
             rvCarwash.setLayoutManager(new LinearLayoutManager(getActivity()));
             rvCarwash.getLayoutManager().setAutoMeasureEnabled(true);
             rvCarwash.setHasFixedSize(false);
@@ -528,8 +529,9 @@ private static final String ARG_PARAM_TYPE = "ARG_PARAM_TYPE";
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding clears the bound view fields; callbacks that run afterward see null views.
+        // Unbinding clears the bound view fields; location updates end with the view.
         unbinder.unbind();
+        if (manager != null) manager.removeUpdates(locationListener);
     }
 
     private final int getServiceType() {
@@ -604,15 +606,15 @@ private static final String ARG_PARAM_TYPE = "ARG_PARAM_TYPE";
 
         try {
             // filterData dereferences carwashList and carwashListAdapter; if a filter is pending
-            // before the first list has loaded, the exception is swallowed here and no filter is
-            // applied.
+            // before the first list has loaded, the exception is swallowed here, no filter is
+            // applied and the progress dialog is closed.
             filterEvent = BusProvider.getInstance().getFilterEvent();
             if (filterEvent != null) {
                 filterData();
 
             }
         } catch (Exception e) {
-
+            dismissProgressDialog();
         }
     }
 
@@ -897,9 +899,10 @@ private static final String ARG_PARAM_TYPE = "ARG_PARAM_TYPE";
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
-            rvCarwash.getAdapter().notifyDataSetChanged();
             Collections.sort(carwashList.getData(), (c1, c2) -> Double.compare(c1.getDistance(), c2.getDistance()));
-            carwashListAdapter.updateList(carwashList.getData());
+            // Before setBottomList has built the adapter there is no list to refresh; it builds it
+            // from this sorted data.
+            if (carwashListAdapter != null) carwashListAdapter.updateList(carwashList.getData());
             drawMarkers(carwashList.getData());
             dismissProgressDialog();
         }

@@ -194,6 +194,38 @@ public class MapServicesFragmentTest extends AppTest {
     }
 
     @Test
+    public void switchingSectionWhileTheListAndALocationFixArePendingShowsTheNewSection() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        signedIn();
+        main = Robolectric.buildActivity(MainDrawerActivity.class).setup();
+        replied();                                               // the washes' list is built 500 ms later
+        main.get().findViewById(R.id.lItem2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));   // the drawer's swap
+        replied();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(53.8600);                              // beside Запчасть-Плюс
+        here.setLongitude(27.6500);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(here);               // comes before the parts' list is built
+        await();
+        assertEquals("ПОИСК ЗАПЧАСТЕЙ", ((TextView) main.get().findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals(Arrays.asList("1. Автозапчасти «Запчасть-Плюс»", "2. Магазин автозапчастей «Деталь»"), names());
+        assertEquals(1, shadowOf(manager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());   // the shown section's
+    }
+
+    @Test
+    public void applyingTheFilterInACityWithNoCompaniesLeavesTheMapUsable() {
+        main = Robolectric.buildActivity(MainDrawerActivity.class).setup();
+        await();
+        pickCity(cityDialog(), 1, 0);                            // Москва
+        openFilter(main.get()).get().findViewById(R.id.btnApply).performClick();
+        backToMap();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void infoWindowOpensTheCompanyTheMarkerShows() {
         MainDrawerActivity activity = start(true);
         ((EditText) activity.findViewById(R.id.eQuickSearch)).setText("блеск");
@@ -251,6 +283,16 @@ public class MapServicesFragmentTest extends AppTest {
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         settle();
+    }
+
+    /** Runs what is due without moving the clock until the shown section has its companies' reply. */
+    private void replied() throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            Object shown = main.get().getSupportFragmentManager().findFragmentById(R.id.flContent);
+            if (shown instanceof MapServicesFragment && ((MapServicesFragment) shown).carwashList != null) return;
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     /** The last intent that started the screen, of those the activity started since the last look; or null. */
