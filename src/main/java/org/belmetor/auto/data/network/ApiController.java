@@ -224,15 +224,19 @@ public class ApiController {
             public void onResponse(Call<Login> call, Response<Login> response) {
 
                 if (response.isSuccessful()) {
-                    // OkHttp's Headers.get returns the last value for a name, so if the server
-                    // sends several Set-Cookie headers, only the last one is kept as the token.
-                    String cookie = response.headers().get("Set-Cookie");
-                    // Keeps only the name=value pair before the first ';' and drops the cookie
-                    // attributes. For example, "sid=abc; Path=/; HttpOnly" is stored as "sid=abc",
-                    // which is what the Cookie header on later requests expects.
-                    cookie = cookie.substring(0, cookie.indexOf(";"));
-                    MyPreferences.setToken(MyApplication.getContext(), cookie);
                     final Login object = response.body();
+                    // A failed login may carry a session cookie too: only a successful one becomes
+                    // the token.
+                    if (object.getSuccess()) {
+                        // OkHttp's Headers.get returns the last value for a name, so if the server
+                        // sends several Set-Cookie headers, only the last one is kept as the token.
+                        String cookie = response.headers().get("Set-Cookie");
+                        // Keeps only the name=value pair before the first ';' and drops the cookie
+                        // attributes. For example, "sid=abc; Path=/; HttpOnly" is stored as
+                        // "sid=abc", which is what the Cookie header on later requests expects.
+                        cookie = cookie.substring(0, cookie.indexOf(";"));
+                        MyPreferences.setToken(MyApplication.getContext(), cookie);
+                    }
                     BusProvider.getInstance().post(object);
                     // The token has to be stored before this reset, because the rebuild on the
                     // next getApiService() checks the stored token to choose the cookie-sending

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
 import org.belmetor.auto.R;
+import org.belmetor.auto.data.bus.BusProvider;
 import org.belmetor.auto.presentation.features.register.fragment.RegisterFirstStepFragment;
 import org.belmetor.auto.presentation.features.register.fragment.RegisterSecondtStepFragment;
 import org.belmetor.auto.presentation.features.register.fragment.RegisterThirdStepFragment;
@@ -29,6 +30,8 @@ public class RegisterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
         if (savedInstanceState == null) {
+            // A new registration starts from an empty RegisterObject.
+            BusProvider.getInstance().setRegisterObject(null);
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.flRegisterContent, RegisterFirstStepFragment.newInstance(), RegisterFirstStepFragment.TAG)
                     .commit();

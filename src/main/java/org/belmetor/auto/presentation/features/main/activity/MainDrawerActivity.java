@@ -429,8 +429,8 @@ public class MainDrawerActivity extends AppCompatActivity {
     }
 
     /**
-     * In one transaction, all stored cars are deleted, then a User and the received cars are
-     * written. If the response is not successful or a getter throws, the exception is swallowed
+     * In one transaction, all stored cars and users are deleted, then a User and the received cars
+     * are written. If the response is not successful or a getter throws, the exception is swallowed
      * and the deletion still commits.
      */
     @Subscribe
@@ -438,6 +438,7 @@ public class MainDrawerActivity extends AppCompatActivity {
         RealmResults<Car> cars = realm.where(Car.class).findAll();
         realm.executeTransaction(realm -> {
             cars.deleteAllFromRealm();
+            realm.where(User.class).findAll().deleteAllFromRealm();
 
             try {
                 if (userInfo.getSuccess()) {
