@@ -71,6 +71,13 @@ public class SignInTest extends AppTest {
         assertEquals("Неверный телефон или пароль", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(enter).getNextStartedActivity());
         assertFalse(enter.isFinishing());
+
+        Activity drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();   // still a guest
+        pickCity();
+        drawer.findViewById(R.id.lItem5).performClick();
+        loaded();
+        assertEquals("Для продолжения выполните вход в приложение",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     /** Types the phone's digits (the mask lays them out), then the password, which re-checks the button. */

@@ -39,7 +39,7 @@ public class RegisterTest extends AppTest {
 
     @Test
     public void registersInThreeStepsAndSignsTheNewUserIn() {
-        Activity form = toThirdStep();
+        Activity form = toThirdStep("375297654321");
         select(form, R.id.spBrand, 1);                                   // Toyota: Camry, XV70, 2.5 follow
         assertEquals(Arrays.asList("2.5, 181 л.с., бензин"), items(form, R.id.spModif));
         select(form, R.id.spYear, 2);
@@ -53,13 +53,24 @@ public class RegisterTest extends AppTest {
         assertEquals(MainDrawerActivity.class.getName(), main.getComponent().getClassName());
         register.pause().stop().destroy();
         // The main screen's profile refresh reads back what the server stored for the new user.
-        Robolectric.buildActivity(MainDrawerActivity.class, main).setup();
+        ActivityController<MainDrawerActivity> drawer = Robolectric.buildActivity(MainDrawerActivity.class, main).setup();
         loaded();
         User user = Realm.getDefaultInstance().where(User.class).findFirst();
         assertEquals(Arrays.asList("Анна Смирнова", "2", "5"), Arrays.asList(user.getUserName(), user.getCountryId(), user.getCityId()));
         Car car = Realm.getDefaultInstance().where(Car.class).findFirst();
         assertEquals(Arrays.asList("Toyota", "Camry", "9012 EK-7", "2015", "JTNB11HK003456789"),
                 Arrays.asList(car.getBrand(), car.getModel(), car.getGosNomer(), car.getYear(), car.getVin()));
+
+        // A second registration in the same run starts empty: with no VIN typed, none is sent.
+        drawer.pause().stop().destroy();
+        form = toThirdStep("375297654322");
+        ((EditText) form.findViewById(R.id.eGosNomer)).setText("3456 AB-7");
+        click(form, R.id.btnReg);
+        register.pause().stop().destroy();
+        Robolectric.buildActivity(MainDrawerActivity.class, shadowOf(form).getNextStartedActivity()).setup();
+        loaded();
+        car = Realm.getDefaultInstance().where(Car.class).findFirst();
+        assertEquals(Arrays.asList("3456 AB-7", null), Arrays.asList(car.getGosNomer(), car.getVin()));
     }
 
     @Test
@@ -69,7 +80,7 @@ public class RegisterTest extends AppTest {
         for (int field : new int[] {R.id.eName, R.id.ePhone, R.id.eMail, R.id.ePass}) {
             assertEquals("Заполните поле", String.valueOf(((EditText) form.findViewById(field)).getError()));
         }
-        fillFirstStep(form, "654321");
+        fillFirstStep(form, "375297654321", "654321");
         click(form, R.id.btnNext);
         assertEquals("Пароли не совпадают", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(content() instanceof RegisterFirstStepFragment);
@@ -81,7 +92,7 @@ public class RegisterTest extends AppTest {
 
     @Test
     public void stepThreeAsksForThePlateThenForAModification() {
-        Activity form = toThirdStep();
+        Activity form = toThirdStep("375297654321");
         click(form, R.id.btnReg);
         assertEquals("Заполните поле", String.valueOf(((EditText) form.findViewById(R.id.eGosNomer)).getError()));
 
@@ -110,9 +121,9 @@ public class RegisterTest extends AppTest {
     }
 
     /** Steps 1 and 2 filled as a user does: Россия, Смоленск. */
-    private Activity toThirdStep() {
+    private Activity toThirdStep(String phone) {
         Activity form = toFirstStep();
-        fillFirstStep(form, PASSWORD);
+        fillFirstStep(form, phone, PASSWORD);
         click(form, R.id.btnNext);
         assertTrue(content() instanceof RegisterSecondtStepFragment);
         assertEquals(Arrays.asList("Беларусь", "Россия"), items(form, R.id.spinnerCountry));
@@ -124,9 +135,9 @@ public class RegisterTest extends AppTest {
         return form;
     }
 
-    private static void fillFirstStep(Activity form, String confirm) {
+    private static void fillFirstStep(Activity form, String phone, String confirm) {
         ((EditText) form.findViewById(R.id.eName)).setText("Анна Смирнова");
-        ((EditText) form.findViewById(R.id.ePhone)).setText("375297654321");
+        ((EditText) form.findViewById(R.id.ePhone)).setText(phone);
         ((EditText) form.findViewById(R.id.eMail)).setText("anna@mail.example");
         ((EditText) form.findViewById(R.id.ePass)).setText(PASSWORD);
         ((EditText) form.findViewById(R.id.eConfirmPass)).setText(confirm);

@@ -17,12 +17,14 @@ import java.util.Arrays;
 import org.belmetor.auto.AppTest;
 import org.belmetor.auto.R;
 import org.belmetor.auto.data.bus.BusProvider;
+import org.belmetor.auto.data.bus.event.RegisterObject;
 import org.belmetor.auto.data.db.User;
 import org.belmetor.auto.data.model.UserInfo;
 import org.belmetor.auto.data.network.ApiController;
 import org.belmetor.auto.presentation.features.main.activity.MainDrawerActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Settings (drawer row 8): the stored name, country and city; a new city and name saved to the server and Realm. */
@@ -31,7 +33,8 @@ public class SettingsFragmentTest extends AppTest {
     @Test
     public void showsTheStoredUserAndSavesANewCityAndName() {
         signIn();
-        MainDrawerActivity drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
+        ActivityController<MainDrawerActivity> main = Robolectric.buildActivity(MainDrawerActivity.class).setup();
+        MainDrawerActivity drawer = main.get();
         loaded();
         drawer.findViewById(R.id.lItem8).performClick();
         loaded();
@@ -62,6 +65,33 @@ public class SettingsFragmentTest extends AppTest {
         ApiController.getUserInfo();
         loaded();
         assertEquals(Arrays.asList("Иван Сидоров", "5"), Arrays.asList(server.info.getData().getFullname(), server.info.getData().getCityId()));
+
+        // This user signs out and another, in Гомель (Беларусь's second city), signs up: the refresh replaces the stored user.
+        drawer.findViewById(R.id.lItem10).performClick();
+        loaded();
+        main.pause().stop().destroy();
+        RegisterObject anna = new RegisterObject();
+        anna.setPhone("375297654321");
+        anna.setPass(PASSWORD);
+        anna.setName("Анна Смирнова");
+        anna.setCityId("2");
+        anna.setModifId("6");
+        ApiController.register(anna);
+        loaded();
+        drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
+        loaded();
+        drawer.findViewById(R.id.lItem8).performClick();
+        loaded();
+        screen = drawer.getSupportFragmentManager().findFragmentById(R.id.flContent).getView();
+        name = screen.findViewById(R.id.eName);
+        assertEquals(Arrays.asList("Анна Смирнова", "Беларусь", "Гомель"),
+                Arrays.asList(name.getText().toString(), selected(screen, R.id.spinnerCountry), selected(screen, R.id.spinnerCity)));
+        name.setText("Анна Иванова");                                   // only the name changes
+        screen.findViewById(R.id.btnApply).performClick();
+        loaded();
+        ApiController.getUserInfo();
+        loaded();
+        assertEquals(Arrays.asList("Анна Иванова", "2"), Arrays.asList(server.info.getData().getFullname(), server.info.getData().getCityId()));
     }
 
     /** What the server answers to the profile request. */
