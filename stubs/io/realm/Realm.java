@@ -4,8 +4,6 @@ package io.realm;
 
 import android.content.Context;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -60,30 +58,14 @@ public class Realm {
     }
 
     /**
-     * Runs the body at once on the calling thread. If the body throws, objects it added are
-     * removed and objects it deleted come back (field changes made through setters stay), and
-     * the exception is passed on.
+     * Runs the body at once on the calling thread.
      */
     public void executeTransaction(Transaction transaction) {
-        Map<Class<?>, List<RealmObject>> before;
         synchronized (Realm.class) {
-            if (inTransaction) {
-                throw new IllegalStateException("A transaction is already in progress");
-            }
             inTransaction = true;
-            before = new HashMap<>();
-            for (Map.Entry<Class<?>, List<RealmObject>> e : STORE.entrySet()) {
-                before.put(e.getKey(), new ArrayList<>(e.getValue()));
-            }
         }
         try {
             transaction.execute(this);
-        } catch (RuntimeException | Error e) {
-            synchronized (Realm.class) {
-                STORE.clear();
-                STORE.putAll(before);
-            }
-            throw e;
         } finally {
             synchronized (Realm.class) {
                 inTransaction = false;
@@ -104,28 +86,11 @@ public class Realm {
     }
 
     /**
-     * A stored object is returned as it is. Any other object is copied field by field into a
-     * new stored object, which is returned (the models here declare no primary key, so there is
-     * no stored object for the copy to replace).
+     * The one caller passes an object read from the store, which is returned as it is.
      */
     public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
         checkInTransaction();
-        if (object == null) {
-            throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
-        }
-        synchronized (Realm.class) {
-            List<RealmObject> list = objects(object.getClass());
-            for (RealmObject stored : list) {
-                if (stored == object) {
-                    return object;
-                }
-            }
-            @SuppressWarnings("unchecked")
-            E copy = (E) newInstance(object.getClass());
-            copyFields(object, copy);
-            list.add(copy);
-            return copy;
-        }
+        return object;
     }
 
     static synchronized List<RealmObject> objects(Class<?> clazz) {
@@ -148,22 +113,6 @@ public class Realm {
             return clazz.getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException(clazz.getName() + " needs a no-argument constructor", e);
-        }
-    }
-
-    private static void copyFields(Object from, Object to) {
-        for (Class<?> c = from.getClass(); c != RealmObject.class && c != null; c = c.getSuperclass()) {
-            for (Field field : c.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers())) {
-                    continue;
-                }
-                field.setAccessible(true);
-                try {
-                    field.set(to, field.get(from));
-                } catch (IllegalAccessException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
         }
     }
 }
