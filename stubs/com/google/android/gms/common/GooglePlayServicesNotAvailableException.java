@@ -6,8 +6,4 @@ package com.google.android.gms.common;
  * Google Play services is missing and cannot be installed.
  */
 public final class GooglePlayServicesNotAvailableException extends Exception {
-
-    public GooglePlayServicesNotAvailableException(String message) {
-        super(message);
-    }
 }

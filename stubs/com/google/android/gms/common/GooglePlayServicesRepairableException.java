@@ -6,8 +6,4 @@ package com.google.android.gms.common;
  * Google Play services is missing or outdated, and the user can fix that.
  */
 public class GooglePlayServicesRepairableException extends Exception {
-
-    public GooglePlayServicesRepairableException(String message) {
-        super(message);
-    }
 }

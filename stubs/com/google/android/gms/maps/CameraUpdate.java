@@ -2,17 +2,11 @@
 // draws the map, is absent here.
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
-
 /**
- * A camera move, made by CameraUpdateFactory and applied by GoogleMap.moveCamera.
+ * A camera move, made by CameraUpdateFactory and passed to GoogleMap.moveCamera.
  */
 public final class CameraUpdate {
-    final LatLng target;
-    final float zoom;
 
-    CameraUpdate(LatLng target, float zoom) {
-        this.target = target;
-        this.zoom = zoom;
+    CameraUpdate() {
     }
 }

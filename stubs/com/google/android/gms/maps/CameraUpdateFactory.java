@@ -13,6 +13,6 @@ public final class CameraUpdateFactory {
      * Centres the camera on latLng at the given zoom level.
      */
     public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-        return new CameraUpdate(latLng, zoom);
+        return new CameraUpdate();
     }
 }

@@ -1,11 +1,10 @@
 // Stand-in for Google Maps' com.google.android.gms.maps.GoogleMap: Google Play services, which
-// draws the map, is absent here. This one keeps markers, the camera and listeners, and offers
-// clickMarker / clickInfoWindow to play a user's taps.
+// draws the map, is absent here. This one keeps markers and listeners, and offers clickMarker /
+// clickInfoWindow to play a user's taps.
 package com.google.android.gms.maps;
 
 import android.view.View;
 
-import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -42,12 +41,10 @@ public class GoogleMap {
     }
 
     private final List<Marker> markers = new ArrayList<>();
-    private CameraPosition cameraPosition = new CameraPosition(null, 0f);
     private OnMarkerClickListener onMarkerClickListener;
     private OnInfoWindowClickListener onInfoWindowClickListener;
     private InfoWindowAdapter infoWindowAdapter;
     private Marker infoWindowMarker;
-    private View infoWindowView;
 
     GoogleMap() {
     }
@@ -64,15 +61,12 @@ public class GoogleMap {
     public void clear() {
         markers.clear();
         infoWindowMarker = null;
-        infoWindowView = null;
     }
 
+    /**
+     * No map is drawn, so there is no camera to move.
+     */
     public void moveCamera(CameraUpdate update) {
-        cameraPosition = new CameraPosition(update.target, update.zoom);
-    }
-
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
@@ -117,21 +111,6 @@ public class GoogleMap {
     }
 
     /**
-     * The view the info window adapter made for the open info window, or null (none open, or no
-     * adapter view).
-     */
-    public View getInfoWindowView() {
-        return infoWindowView;
-    }
-
-    /**
-     * The marker whose info window is open, or null.
-     */
-    public Marker getInfoWindowMarker() {
-        return infoWindowMarker;
-    }
-
-    /**
      * What Marker.showInfoWindow does: opens the marker's info window (closing any other),
      * built by the info window adapter. Markers no longer on the map are ignored.
      */
@@ -140,12 +119,8 @@ public class GoogleMap {
             return;
         }
         infoWindowMarker = marker;
-        infoWindowView = null;
-        if (infoWindowAdapter != null) {
-            infoWindowView = infoWindowAdapter.getInfoWindow(marker);
-            if (infoWindowView == null) {
-                infoWindowView = infoWindowAdapter.getInfoContents(marker);
-            }
+        if (infoWindowAdapter != null && infoWindowAdapter.getInfoWindow(marker) == null) {
+            infoWindowAdapter.getInfoContents(marker);
         }
     }
 }

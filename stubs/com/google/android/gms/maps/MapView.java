@@ -1,6 +1,6 @@
 // Stand-in for Google Maps' com.google.android.gms.maps.MapView: Google Play services, which
 // draws the map, is absent here, so this is an empty FrameLayout that hands over a GoogleMap
-// keeping markers, camera and listeners.
+// keeping markers and listeners.
 package com.google.android.gms.maps;
 
 import android.content.Context;
@@ -17,16 +17,8 @@ public class MapView extends FrameLayout {
 
     private final GoogleMap map = new GoogleMap();
 
-    public MapView(Context context) {
-        super(context);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

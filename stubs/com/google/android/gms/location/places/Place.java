@@ -10,11 +10,9 @@ import com.google.android.gms.maps.model.LatLng;
 public class Place {
 
     private final LatLng latLng;
-    private final CharSequence address;
 
-    public Place(LatLng latLng, CharSequence address) {
+    public Place(LatLng latLng) {
         this.latLng = latLng;
-        this.address = address;
     }
 
     public LatLng getLatLng() {
@@ -22,9 +20,9 @@ public class Place {
     }
 
     /**
-     * May be null when the picker gave none.
+     * Always null: the picker here gives no address.
      */
     public CharSequence getAddress() {
-        return address;
+        return null;
     }
 }

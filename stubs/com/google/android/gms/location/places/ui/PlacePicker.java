@@ -1,7 +1,7 @@
 // Stand-in for Google Places' com.google.android.gms.location.places.ui.PlacePicker: Google Play
 // services and its picker screen are absent here. The picker is asked for with an intent; any
 // activity (or a test) answering ACTION_PICK_PLACE returns the point in the result intent as
-// EXTRA_LAT_LNG (a LatLng) and optionally EXTRA_ADDRESS (a CharSequence).
+// EXTRA_LAT_LNG (a LatLng).
 package com.google.android.gms.location.places.ui;
 
 import android.app.Activity;
@@ -17,7 +17,6 @@ public class PlacePicker {
 
     public static final String ACTION_PICK_PLACE = "com.google.android.gms.location.places.ui.PICK_PLACE";
     public static final String EXTRA_LAT_LNG = "com.google.android.gms.location.places.ui.LAT_LNG";
-    public static final String EXTRA_ADDRESS = "com.google.android.gms.location.places.ui.ADDRESS";
 
     private PlacePicker() {
     }
@@ -48,6 +47,6 @@ public class PlacePicker {
         if (latLng == null) {
             return null;
         }
-        return new Place(latLng, data.getCharSequenceExtra(EXTRA_ADDRESS));
+        return new Place(latLng);
     }
 }
