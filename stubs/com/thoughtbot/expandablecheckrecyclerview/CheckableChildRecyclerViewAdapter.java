@@ -103,13 +103,9 @@ public abstract class CheckableChildRecyclerViewAdapter<GVH extends GroupViewHol
         if (!expandableList.expandedGroupIndexes.get(groupIndex)) {
             return;
         }
-        int flatGroup = 0;
-        for (int i = 0; i < groupIndex; i++) {
-            flatGroup++;
-            if (expandableList.expandedGroupIndexes.get(i)) {
-                flatGroup += expandableList.groups.get(i).getItemCount();
-            }
-        }
-        notifyItemRangeChanged(flatGroup + 1, expandableList.groups.get(groupIndex).getItemCount());
+        ExpandableListPosition group = ExpandableListPosition.obtain(ExpandableListPosition.GROUP, groupIndex, -1, -1);
+        notifyItemRangeChanged(expandableList.getFlattenedFirstChildIndex(group),
+                expandableList.groups.get(groupIndex).getItemCount());
+        group.recycle();
     }
 }

@@ -23,14 +23,6 @@ public abstract class CheckedExpandableGroup extends ExpandableGroup {
         selectedChildren = new boolean[items.size()];
     }
 
-    public void checkChild(int childIndex) {
-        selectedChildren[childIndex] = true;
-    }
-
-    public void unCheckChild(int childIndex) {
-        selectedChildren[childIndex] = false;
-    }
-
     public boolean isChildChecked(int childIndex) {
         return selectedChildren[childIndex];
     }

@@ -15,10 +15,6 @@ public class MultiCheckExpandableGroup extends CheckedExpandableGroup {
 
     @Override
     public void onChildClicked(int childIndex, boolean checked) {
-        if (checked) {
-            checkChild(childIndex);
-        } else {
-            unCheckChild(childIndex);
-        }
+        selectedChildren[childIndex] = checked;
     }
 }
