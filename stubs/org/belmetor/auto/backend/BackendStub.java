@@ -1,3 +1,9 @@
+// Stand-in for the app's REST backend, the server behind ApiConstants.BASE_URL (set the system property
+// "belmetor.api.url" to baseUrl()). It serves every ApiService call with the same paths, form fields and
+// queries, and answers JSON in the shape of the app's Gson models (data.model.*, data.db.AddCar). The state (users,
+// sessions, catalogues, companies, orders, tickets, reviews, photos) lives in memory and starts from seed.json beside
+// this class. The session is a "PHPSESSID" cookie that the app sends back in a Cookie header. Listens on 127.0.0.1.
+// Start: BackendStub.start(port) (0 = any free port) or main(port); stop() ends it.
 package org.belmetor.auto.backend;
 
 import com.google.gson.Gson;
@@ -28,14 +34,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/**
- * Stand-in for the app's REST backend, the server behind ApiConstants.BASE_URL (set the system property
- * "belmetor.api.url" to {@link #baseUrl()}). It serves every ApiService call with the same paths, form fields and
- * queries, and answers JSON in the shape of the app's Gson models (data.model.*, data.db.AddCar). The state (users,
- * sessions, catalogues, companies, orders, tickets, reviews, photos) lives in memory and starts from seed.json beside
- * this class. The session is a "PHPSESSID" cookie that the app sends back in a Cookie header. Listens on 127.0.0.1.
- * Start: {@code BackendStub.start(port)} (0 = any free port) or {@code main(port)}; {@link #stop()} ends it.
- */
 public class BackendStub {
     private static final String COOKIE = "PHPSESSID";
     private static final String NEED_LOGIN = "Необходимо войти в аккаунт";
@@ -274,8 +272,9 @@ public class BackendStub {
     }
 
     private Object setSettings(Req r) {
-        // Answered as the app parses it (Tiket); the app reads no field of it.
-        if (r.user == null) return m("data", new ArrayList<>());
+        // Answered as the app parses it (Tiket); the app reads no field of it. Without a session it is refused
+        // with an HTTP error (500 here), as loadPhoto is.
+        if (r.user == null) throw new IllegalStateException(NEED_LOGIN);
         if (byId("cities", r.p("city_id")) != null) r.user.put("cityId", r.p("city_id"));
         if (r.p("fullname") != null && !r.p("fullname").trim().isEmpty()) r.user.put("fullname", r.p("fullname"));
         return m("data", new ArrayList<>());
