@@ -1,8 +1,8 @@
 package org.belmetor.auto.data.db;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.util.List;
+
+import org.belmetor.auto.data.model.UserInfo;
 
 /**
  * Reply of api/user/addcar (a network model, not a Realm one). data holds the added car.
@@ -34,38 +34,9 @@ public class AddCar {
         }
     }
 
-    public static class Car {
-
-        private String id;
-        private String brand;
-        private String model;
-        private String yaer;
-        @SerializedName("gos_number")
-        private String gosNumber;
-        private String vin;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getBrand() {
-            return brand;
-        }
-
-        public String getModel() {
-            return model;
-        }
-
-        public String getYaer() {
-            return yaer;
-        }
-
-        public String getGosNumber() {
-            return gosNumber;
-        }
-
-        public String getVin() {
-            return vin;
-        }
+    /**
+     * The added car, in the shape of the user's cars.
+     */
+    public static class Car extends UserInfo.Usercar {
     }
 }

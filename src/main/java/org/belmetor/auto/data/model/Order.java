@@ -33,7 +33,7 @@ public class Order {
         private String companyId;
         private String title;
         private String address;
-        private List<WorkTime> workTime;
+        private List<CarwashList.WorkTime> workTime;
         private List<Service> services;
         private List<Car> car;
         private String sum;
@@ -79,7 +79,7 @@ public class Order {
             return address;
         }
 
-        public List<WorkTime> getWorkTime() {
+        public List<CarwashList.WorkTime> getWorkTime() {
             return workTime;
         }
 
@@ -97,23 +97,6 @@ public class Order {
 
         public List<RequestTime> getRequestTime() {
             return requestTime;
-        }
-    }
-
-    public static class WorkTime {
-
-        /**
-         * "HH:mm"
-         */
-        private String startTime;
-        private String endTime;
-
-        public String getStartTime() {
-            return startTime;
-        }
-
-        public String getEndTime() {
-            return endTime;
         }
     }
 

@@ -1,7 +1,5 @@
 package org.belmetor.auto.data.model;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.util.List;
 
 /**
@@ -99,32 +97,12 @@ public class Tiket {
         }
     }
 
-    public static class Car {
-
-        private String brand;
-        private String model;
-        @SerializedName("gos_number")
-        private String gosNumber;
-
-        public String getBrand() {
-            return brand;
-        }
-
-        public String getModel() {
-            return model;
-        }
-
-        public String getGosNumber() {
-            return gosNumber;
-        }
+    /**
+     * The car and services of a request have the shape of an order's.
+     */
+    public static class Car extends Order.Car {
     }
 
-    public static class Service {
-
-        private String name;
-
-        public String getName() {
-            return name;
-        }
+    public static class Service extends Order.Service {
     }
 }
