@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -44,9 +43,6 @@ public class OrdersFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
         setupViewPager(viewPager);
         tabs.setupWithViewPager(viewPager);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            setupTab(viewPager.getAdapter().getPageTitle(i), i);
-        }
         return view;
     }
 
@@ -66,12 +62,6 @@ public class OrdersFragment extends Fragment {
      */
     protected Fragment newPage(int type) {
         return OrdersForTypeListFragment.newInstance(type);
-    }
-
-    private void setupTab(CharSequence title, int pos) {
-        TextView tab = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab, null).findViewById(R.id.tvTab);
-        tab.setText(title);
-        tabs.getTabAt(pos).setCustomView(tab);
     }
 
     @Override
