@@ -24,12 +24,10 @@ import org.belmetor.auto.utils.ClickItem;
 public class BidAnswersAdapter extends RecyclerView.Adapter<BidAnswersAdapter.ViewHolder> {
     private List<Tiket.Answer> mDataset;
     private ClickItem clickItem;
-    Context context;
 
     public BidAnswersAdapter(Context context, List<Tiket.Answer> myDataset, ClickItem clickItem) {
         mDataset = myDataset;
         this.clickItem = clickItem;
-        this.context = context;
     }
 
     @Override

@@ -21,12 +21,10 @@ import org.belmetor.auto.utils.ClickItem;
 public class TicketPromoServicesAdapter extends RecyclerView.Adapter<TicketPromoServicesAdapter.ViewHolder> {
     private List<String> mDataset;
     private ClickItem clickItem;
-    Context context;
 
     public TicketPromoServicesAdapter(Context context, List<String> myDataset, ClickItem clickItem) {
         mDataset = myDataset;
         this.clickItem = clickItem;
-        this.context = context;
     }
 
     @Override

@@ -20,11 +20,9 @@ import org.belmetor.auto.data.model.CarwashList;
  */
 public class AkciiAdapter extends RecyclerView.Adapter<AkciiAdapter.ViewHolder> {
     List<CarwashList.Promo> mDataset;
-    Context context;
 
     public AkciiAdapter(Context context, List<CarwashList.Promo> dataset) {
         mDataset = dataset;
-        this.context = context;
     }
 
     @Override

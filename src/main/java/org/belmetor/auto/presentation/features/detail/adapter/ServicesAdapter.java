@@ -23,11 +23,9 @@ import org.belmetor.auto.data.model.Service;
  */
 public class ServicesAdapter extends RecyclerView.Adapter<ServicesAdapter.ViewHolder> {
     private List<Service.Datum> mDataset;
-    Context context;
 
     public ServicesAdapter(Context context, List<Service.Datum> dataset) {
         mDataset = dataset;
-        this.context = context;
     }
 
     @Override
