@@ -19,17 +19,20 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.belmetor.auto.backend.BackendStub;
 import org.belmetor.auto.data.bus.BusProvider;
 import org.belmetor.auto.data.network.ApiController;
+import org.belmetor.auto.utils.preferences.MyPreferences;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -64,10 +67,24 @@ public abstract class AppTest {
         backend.stop();
     }
 
-    /** Signs the seeded user in through the app's own login call. */
+    /** Signs the seeded user in through the app's own login call; returns once the token is stored. */
     protected static void signIn() {
         ApiController.login(PHONE, PASSWORD);
-        settle();
+        waitFor(() -> !MyPreferences.getToken(RuntimeEnvironment.getApplication()).isEmpty());
+    }
+
+    /** Runs the app in small steps until the condition holds (a cold first reply can outlast one settle()). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.nanoTime() + 20_000_000_000L;
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     /** Runs the main looper, moving its clock on, until no call is in flight and no reply or task has come for a while. */

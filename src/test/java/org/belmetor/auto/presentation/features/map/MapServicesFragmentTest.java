@@ -220,7 +220,7 @@ public class MapServicesFragmentTest extends AppTest {
         settle();
         assertTrue(started(activity, EnterActivity.class) != null);
         main.pause().stop();   // the user signs in on the enter screen
-        signedIn();
+        signIn();
         backToMap();
 
         activity.findViewById(R.id.lItem3).performClick();
@@ -234,16 +234,10 @@ public class MapServicesFragmentTest extends AppTest {
     // ---- steps -------------------------------------------------------------------------------------------------
 
     private MainDrawerActivity start(boolean signedIn) {
-        if (signedIn) signedIn();
+        if (signedIn) signIn();
         main = Robolectric.buildActivity(MainDrawerActivity.class).setup();
         await();
         return main.get();
-    }
-
-    /** Signs in and waits for the token (the first reply in a JVM can outlast settle's quiet time). */
-    private static void signedIn() {
-        signIn();
-        await();
     }
 
     /** Lets the replies come, then moves past the list's 500 ms delay. */

@@ -29,10 +29,8 @@ import org.belmetor.auto.presentation.features.detail.activity.CarwashDetailActi
 import org.belmetor.auto.presentation.features.main.activity.MainDrawerActivity;
 import org.belmetor.auto.presentation.features.orders.activity.FeedbackActivity;
 import org.belmetor.auto.presentation.features.orders.activity.OrderDetailActivity;
-import org.belmetor.auto.utils.preferences.MyPreferences;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -139,8 +137,6 @@ public class MyOrdersTest extends AppTest {
     /** Signs in and taps the drawer's "МОИ ЗАКАЗЫ" row; returns the orders' pager. */
     private ViewPager openOrders() {
         signIn();
-        // The first reply of a run can come later than settle() waits; the drawer needs the token.
-        for (int i = 0; i < 20 && MyPreferences.getToken(RuntimeEnvironment.getApplication()).isEmpty(); i++) settle();
         drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup();
         later(500); // the map's list shows 500 ms after its reply
         click(drawer.get().findViewById(R.id.lItem5));

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -22,11 +21,9 @@ import android.widget.CheckBox;
 import android.widget.Checkable;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.GoogleMap;
@@ -39,7 +36,6 @@ import org.belmetor.auto.presentation.features.bids.activity.CreateBidActivity;
 import org.belmetor.auto.presentation.features.garage.activity.GarageActivity;
 import org.belmetor.auto.presentation.features.main.activity.MainDrawerActivity;
 import org.belmetor.auto.presentation.features.orders.activity.OrderDetailActivity;
-import org.belmetor.auto.utils.preferences.MyPreferences;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -212,24 +208,9 @@ public class CarwashDetailActivityTest extends AppTest {
     private void start() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         signIn();
-        waitFor(() -> MyPreferences.getToken(RuntimeEnvironment.getApplication()).length() > 3);
         main = Robolectric.buildActivity(MainDrawerActivity.class).setup();
         waitFor(() -> main.get().findViewById(R.id.recyclerView) != null
                 && ((RecyclerView) main.get().findViewById(R.id.recyclerView)).getChildCount() > 0);
-    }
-
-    /** Runs the app in small steps until the condition holds (a cold first reply can outlast one settle()). */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.nanoTime() + 20_000_000_000L;
-        while (!condition.getAsBoolean() && System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** The screen the activity started over itself, with the activity stopped behind it. */
