@@ -1,6 +1,7 @@
 package org.belmetor.auto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
@@ -23,9 +25,13 @@ import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.squareup.otto.Subscribe;
+
 import org.belmetor.auto.backend.BackendStub;
 import org.belmetor.auto.data.bus.BusProvider;
+import org.belmetor.auto.data.model.UserInfo;
 import org.belmetor.auto.data.network.ApiController;
+import org.belmetor.auto.presentation.features.main.activity.MainDrawerActivity;
 import org.belmetor.auto.utils.preferences.MyPreferences;
 import org.junit.After;
 import org.junit.Before;
@@ -87,6 +93,13 @@ public abstract class AppTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** Lets the replies come, then moves the clock on by the given delay whatever the machine's speed. */
+    public static void later(long millis) {
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        settle();
+    }
+
     /** Runs the main looper, moving its clock on, until no call is in flight and no reply or task has come for a while. */
     public static void settle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
@@ -130,6 +143,47 @@ public abstract class AppTest {
         loaded();
     }
 
+    /** Taps the clickable view that holds the shown text. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        assertNotNull(text + " in " + texts(root), view);
+        while (!view.isClickable()) view = (View) view.getParent();
+        click(view);
+    }
+
+    /** The first shown text view under the view whose text ends with the text; or null. */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().endsWith(text)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    public static void select(AdapterView<?> spinner, int position) {
+        spinner.setSelection(position);
+        loaded();
+    }
+
+    public static List<String> items(AdapterView<?> spinner) {
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) items.add(String.valueOf(spinner.getAdapter().getItem(i)));
+        return items;
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The main screen, once its map has loaded. */
+    public static ActivityController<MainDrawerActivity> startDrawer() {
+        ActivityController<MainDrawerActivity> drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup();
+        loaded();
+        shadowOf(drawer.get()).clearNextStartedActivities();          // the map's location permission request
+        return drawer;
+    }
+
     /** Starts the screen the current one asked for, as Android does: this one pauses, the new one shows, this one stops. */
     public static <T extends Activity> ActivityController<T> next(ActivityController<?> from, Class<T> type) {
         Intent intent = shadowOf(from.get()).getNextStartedActivity();
@@ -149,6 +203,16 @@ public abstract class AppTest {
         loaded();
     }
 
+    /** Comes back with the answer to the request from the screen started for it (top, or another app's if null). */
+    public static void result(ActivityController<?> below, ActivityController<?> top, Intent request, int code, Intent data) {
+        if (top != null) top.pause();
+        below.restart();
+        shadowOf(below.get()).receiveResult(request, code, data);
+        below.resume();
+        if (top != null) top.stop().destroy();
+        loaded();
+    }
+
     /** The texts of the shown text views under the view, in layout order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
@@ -160,5 +224,15 @@ public abstract class AppTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return texts;
+    }
+
+    /** What the server answers to the profile request. */
+    public static class Profile {
+        public UserInfo info;
+
+        @Subscribe
+        public void onUserInfo(UserInfo info) {
+            this.info = info;
+        }
     }
 }

@@ -2,7 +2,6 @@ package org.belmetor.auto.presentation.features.bids;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +11,10 @@ import android.location.Location;
 import android.net.Uri;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.android.gms.location.places.ui.PlacePicker;
 import com.google.android.gms.maps.model.LatLng;
@@ -38,7 +35,6 @@ import org.belmetor.auto.presentation.features.detail.activity.ServicesActivity;
 import org.belmetor.auto.presentation.features.garage.activity.GarageActivity;
 import org.belmetor.auto.presentation.features.main.activity.MainDrawerActivity;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -121,8 +117,7 @@ public class MyBidsTest extends AppTest {
         click(form.findViewById(R.id.btnCreateOrder));
         assertEquals("Заполните все поля", ShadowToast.getTextOfLatestToast());
 
-        ((AppCompatSpinner) form.findViewById(R.id.spinnerDistance)).setSelection(0);
-        loaded();
+        select(form.findViewById(R.id.spinnerDistance), 0);
         assertEquals("Отправить заявку 0 сервисам", text(form, R.id.btnCreateOrder));
         click(form.findViewById(R.id.btnCreateOrder));
         assertEquals("Нет подходящих сервисов", ShadowToast.getTextOfLatestToast());
@@ -205,21 +200,14 @@ public class MyBidsTest extends AppTest {
     /** Signs in and taps the drawer's "МОИ ЗАЯВКИ" row; returns the bids' pager. */
     private ViewPager openBids() {
         signIn();
-        startDrawer();
+        drawer = startDrawer();
         click(drawer.get().findViewById(R.id.lItem6));
         return drawer.get().findViewById(R.id.view_pager);
     }
 
-    /** The main screen, once its map has loaded. */
-    private void startDrawer() {
-        drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup();
-        loaded();
-        shadowOf(drawer.get()).clearNextStartedActivities();          // the map's location permission request
-    }
-
     /** Opens the form for the type over the map, as the map's request button does. */
     private ActivityController<CreateBidActivity> createFromMap(int type) {
-        startDrawer();
+        drawer = startDrawer();
         CreateBidActivity.startActivity(drawer.get(), type);
         return next(drawer, CreateBidActivity.class);
     }
@@ -276,41 +264,10 @@ public class MyBidsTest extends AppTest {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the clickable view that holds the shown text. */
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text + " in " + texts(root), view);
-        while (!view.isClickable()) view = (View) view.getParent();
-        click(view);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** The screen goes behind another app's screen (a picker) it started for a result; returns that request. */
     private static Intent away(ActivityController<?> from) {
         Intent intent = shadowOf(from.get()).getNextStartedActivity();
         from.pause().stop();
         return intent;
-    }
-
-    /** Comes back with the answer to the request from the screen started for it (top, or another app's if null). */
-    private static void result(ActivityController<?> below, ActivityController<?> top, Intent request, int code, Intent data) {
-        if (top != null) top.pause();
-        below.restart();
-        shadowOf(below.get()).receiveResult(request, code, data);
-        below.resume();
-        if (top != null) top.stop().destroy();
-        loaded();
     }
 }

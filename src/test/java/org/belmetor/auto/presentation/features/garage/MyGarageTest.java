@@ -5,16 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.Typeface;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.AppCompatSpinner;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -32,7 +29,6 @@ import org.belmetor.auto.presentation.features.garage.activity.GarageActivity;
 import org.belmetor.auto.presentation.features.garage.fragment.GarageFragment;
 import org.belmetor.auto.presentation.features.main.activity.MainDrawerActivity;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -44,7 +40,7 @@ public class MyGarageTest extends AppTest {
     public void listsTheUsersCars() {
         View cars = openGarage().findViewById(R.id.rvCars);
 
-        assertEquals("МОЙ ГАРАЖ", ((TextView) drawer.get().findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("МОЙ ГАРАЖ", text(drawer.get(), R.id.toolbar_title));
         assertEquals(Arrays.asList("Volkswagen Passat   1234 AB-7   2016", "Toyota Camry   5678 KH-7   2019"), texts(cars));
         assertEquals(Arrays.asList("Volkswagen Passat", "Toyota Camry"), bold(cars));
     }
@@ -54,14 +50,14 @@ public class MyGarageTest extends AppTest {
         click(openGarage().findViewById(R.id.btnAddCar));
         ActivityController<AddCarActivity> add = next(drawer, AddCarActivity.class);
         AddCarActivity form = add.get();
-        assertEquals("ДОБАВЛЕНИЕ АВТОМОБИЛЯ", ((TextView) form.findViewById(R.id.toolbar_title)).getText().toString());
-        assertEquals(Arrays.asList("Volkswagen", "Toyota", "Renault"), items(form, R.id.spBrand));
+        assertEquals("ДОБАВЛЕНИЕ АВТОМОБИЛЯ", text(form, R.id.toolbar_title));
+        assertEquals(Arrays.asList("Volkswagen", "Toyota", "Renault"), items(form.findViewById(R.id.spBrand)));
 
-        select(form, R.id.spBrand, 1);
-        assertEquals(Arrays.asList("Camry", "RAV4"), items(form, R.id.spModel));
-        assertEquals(Arrays.asList("XV70 (2017-2024)"), items(form, R.id.spSeries));
-        assertEquals(Arrays.asList("2.5, 181 л.с., бензин"), items(form, R.id.spModif));
-        select(form, R.id.spYear, 2);
+        select(form.findViewById(R.id.spBrand), 1);
+        assertEquals(Arrays.asList("Camry", "RAV4"), items(form.findViewById(R.id.spModel)));
+        assertEquals(Arrays.asList("XV70 (2017-2024)"), items(form.findViewById(R.id.spSeries)));
+        assertEquals(Arrays.asList("2.5, 181 л.с., бензин"), items(form.findViewById(R.id.spModif)));
+        select(form.findViewById(R.id.spYear), 2);
         ((EditText) form.findViewById(R.id.eGosNomer)).setText("9012 EK-7");
         ((EditText) form.findViewById(R.id.eVin)).setText("JTNB11HK003456789");
         click(form.findViewById(R.id.btnAddCar));
@@ -76,17 +72,17 @@ public class MyGarageTest extends AppTest {
     @Test
     public void thePickerAddsACarAndHandsTheNewOneBack() {
         signIn();
-        startDrawer();
+        drawer = startDrawer();
         CreateBidActivity.startActivity(drawer.get(), 1);               // as the map's request button does
         ActivityController<CreateBidActivity> create = next(drawer, CreateBidActivity.class);
         click(create.get().findViewById(R.id.lCarDetails));
         ActivityController<GarageActivity> garage = next(create, GarageActivity.class);
-        assertEquals("ВЫБОР АВТОМОБИЛЯ", ((TextView) garage.get().findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("ВЫБОР АВТОМОБИЛЯ", text(garage.get(), R.id.toolbar_title));
 
         click(garage.get().findViewById(R.id.btnAddCar));
         ActivityController<AddCarActivity> add = next(garage, AddCarActivity.class);
         // The first brand's first model, series and modification are chosen as they load.
-        assertEquals(Arrays.asList("1.8 TSI, 152 л.с., бензин", "2.0 TDI, 140 л.с., дизель"), items(add.get(), R.id.spModif));
+        assertEquals(Arrays.asList("1.8 TSI, 152 л.с., бензин", "2.0 TDI, 140 л.с., дизель"), items(add.get().findViewById(R.id.spModif)));
         ((EditText) add.get().findViewById(R.id.eGosNomer)).setText("0001 AA-7");
         click(add.get().findViewById(R.id.btnAddCar));
         back(add, garage);
@@ -94,14 +90,8 @@ public class MyGarageTest extends AppTest {
                 "Volkswagen Passat   0001 AA-7   2017"), texts(garage.get().findViewById(R.id.rvCars)));
 
         click(((ViewGroup) garage.get().findViewById(R.id.rvCars)).getChildAt(2));
-        garage.pause();
-        create.restart();
-        shadowOf(create.get()).receiveResult(garage.getIntent(), shadowOf(garage.get()).getResultCode(),
-                shadowOf(garage.get()).getResultIntent());
-        create.resume();
-        garage.stop().destroy();
-        loaded();
-        assertEquals("Volkswagen, Passat, 0001 AA-7", ((TextView) create.get().findViewById(R.id.tvCarDetails)).getText().toString());
+        result(create, garage, garage.getIntent(), shadowOf(garage.get()).getResultCode(), shadowOf(garage.get()).getResultIntent());
+        assertEquals("Volkswagen, Passat, 0001 AA-7", text(create.get(), R.id.tvCarDetails));
     }
 
     @Test
@@ -112,9 +102,9 @@ public class MyGarageTest extends AppTest {
         assertEquals("Заполните поле", ((EditText) form.findViewById(R.id.eGosNomer)).getError().toString());
 
         ((EditText) form.findViewById(R.id.eGosNomer)).setText("0001 AA-7");
-        select(form, R.id.spBrand, 2);
-        select(form, R.id.spModel, 1);                                   // Duster: no series, so no modification
-        assertEquals(Arrays.asList(), items(form, R.id.spSeries));
+        select(form.findViewById(R.id.spBrand), 2);
+        select(form.findViewById(R.id.spModel), 1);                     // Duster: no series, so no modification
+        assertEquals(Arrays.asList(), items(form.findViewById(R.id.spSeries)));
         click(form.findViewById(R.id.btnAddCar));
         assertEquals("Выберите модель", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(form.isFinishing());
@@ -123,30 +113,11 @@ public class MyGarageTest extends AppTest {
     /** Signs in, lets the map load and taps the drawer's "МОЙ ГАРАЖ" row; returns the garage's view. */
     private View openGarage() {
         signIn();
-        startDrawer();
+        drawer = startDrawer();
         click(drawer.get().findViewById(R.id.lItem7));
         Fragment garage = drawer.get().getSupportFragmentManager().findFragmentById(R.id.flContent);
         assertTrue(String.valueOf(garage), garage instanceof GarageFragment);
         return garage.getView();
-    }
-
-    /** The main screen, once its map has loaded. */
-    private void startDrawer() {
-        drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup();
-        loaded();
-        shadowOf(drawer.get()).clearNextStartedActivities();          // the map's location permission request
-    }
-
-    private static List<String> items(Activity activity, int spinner) {
-        SpinnerAdapter adapter = ((AppCompatSpinner) activity.findViewById(spinner)).getAdapter();
-        List<String> items = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) items.add(String.valueOf(adapter.getItem(i)));
-        return items;
-    }
-
-    private static void select(Activity activity, int spinner, int position) {
-        ((AppCompatSpinner) activity.findViewById(spinner)).setSelection(position);
-        loaded();
     }
 
     /** The bold runs of the texts under the view. */

@@ -28,7 +28,6 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -65,8 +64,8 @@ public class MapServicesFragmentTest extends AppTest {
         assertEquals(Arrays.asList(WASH1, WASH2, WASH3), snippets());
 
         activity.findViewById(R.id.lItem2).performClick();
-        await();
-        assertEquals("ПОИСК ЗАПЧАСТЕЙ", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+        later(1000);
+        assertEquals("ПОИСК ЗАПЧАСТЕЙ", text(activity, R.id.toolbar_title));
         assertEquals(Arrays.asList("Магазин автозапчастей «Деталь»", "Автозапчасти «Запчасть-Плюс»"), snippets());
         List<View> rows = rows();
         assertEquals(2, rows.size());
@@ -89,13 +88,13 @@ public class MapServicesFragmentTest extends AppTest {
         Dialog dialog;   // step by step up to the dialog, before the countries come
         for (int i = 0; (dialog = cityDialog()) == null && i < 1000; i++) shadowOf(Looper.getMainLooper()).runOneTask();
         dialog.findViewById(R.id.btnApply).performClick();   // no city has come yet: nothing happens
-        await();
+        later(1000);
         assertTrue(dialog.isShowing());
-        assertEquals(Arrays.asList("Беларусь", "Россия"), items(dialog, R.id.spinnerCountry));
-        assertEquals(Arrays.asList("Минск", "Гомель", "Брест"), items(dialog, R.id.spinnerCity));
+        assertEquals(Arrays.asList("Беларусь", "Россия"), items(dialog.findViewById(R.id.spinnerCountry)));
+        assertEquals(Arrays.asList("Минск", "Гомель", "Брест"), items(dialog.findViewById(R.id.spinnerCity)));
         ((AdapterView<?>) dialog.findViewById(R.id.spinnerCountry)).setSelection(1);
-        await();
-        assertEquals(Arrays.asList("Москва", "Смоленск"), items(dialog, R.id.spinnerCity));
+        later(1000);
+        assertEquals(Arrays.asList("Москва", "Смоленск"), items(dialog.findViewById(R.id.spinnerCity)));
 
         pickCity(dialog, 0, 1);
         assertFalse(dialog.isShowing());
@@ -155,7 +154,7 @@ public class MapServicesFragmentTest extends AppTest {
         ((AdapterView<?>) filter.findViewById(R.id.spinerDistance)).setSelection(1);       // 10 км
         settle();
         filter.findViewById(R.id.btnOrderService).performClick();
-        await();
+        later(1000);
         ServicesActivity services = Robolectric.buildActivity(ServicesActivity.class,
                 started(filter, ServicesActivity.class)).setup().get();
         settle();
@@ -182,7 +181,7 @@ public class MapServicesFragmentTest extends AppTest {
     @Test
     public void filterOpenNowLeavesOutClosedCompanies() {
         main = Robolectric.buildActivity(MainDrawerActivity.class).setup();
-        await();
+        later(1000);
         pickCity(cityDialog(), 0, 1);
         assertEquals(1, rows().size());
         FilterActivity filter = openFilter(main.get()).get();
@@ -204,7 +203,7 @@ public class MapServicesFragmentTest extends AppTest {
     @Test
     public void infoWindowCountsOnlyTheCompaniesOnTheMap() {
         main = Robolectric.buildActivity(MainDrawerActivity.class).setup();
-        await();
+        later(1000);
         pickCity(cityDialog(), 0, 1);
         assertEquals("11", openFromInfoWindow(main.get()).getId());   // not the hidden Сож before it
     }
@@ -224,7 +223,7 @@ public class MapServicesFragmentTest extends AppTest {
         backToMap();
 
         activity.findViewById(R.id.lItem3).performClick();
-        await();
+        later(1000);
         TextView button = activity.findViewById(R.id.btnQuickSearch);
         assertEquals("Заявка на ремонт", button.getText().toString());
         button.performClick();
@@ -236,15 +235,8 @@ public class MapServicesFragmentTest extends AppTest {
     private MainDrawerActivity start(boolean signedIn) {
         if (signedIn) signIn();
         main = Robolectric.buildActivity(MainDrawerActivity.class).setup();
-        await();
+        later(1000);
         return main.get();
-    }
-
-    /** Lets the replies come, then moves past the list's 500 ms delay. */
-    private static void await() {
-        settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        settle();
     }
 
     /** The last intent that started the screen, of those the activity started since the last look; or null. */
@@ -265,17 +257,10 @@ public class MapServicesFragmentTest extends AppTest {
 
     private static void pickCity(Dialog dialog, int country, int city) {
         ((AdapterView<?>) dialog.findViewById(R.id.spinnerCountry)).setSelection(country);
-        await();
+        later(1000);
         ((AdapterView<?>) dialog.findViewById(R.id.spinnerCity)).setSelection(city);
         dialog.findViewById(R.id.btnApply).performClick();
-        await();
-    }
-
-    private static List<String> items(Dialog dialog, int spinner) {
-        AdapterView<?> view = dialog.findViewById(spinner);
-        List<String> items = new ArrayList<>();
-        for (int i = 0; i < view.getAdapter().getCount(); i++) items.add(String.valueOf(view.getAdapter().getItem(i)));
-        return items;
+        later(1000);
     }
 
     private ActivityController<FilterActivity> openFilter(MainDrawerActivity activity) {
@@ -289,7 +274,7 @@ public class MapServicesFragmentTest extends AppTest {
 
     private void backToMap() {
         main.restart().resume();
-        await();
+        later(1000);
     }
 
     private GoogleMap map() {

@@ -3,11 +3,9 @@ package org.belmetor.auto.presentation.features.orders;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -16,7 +14,6 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,7 +39,7 @@ public class MyOrdersTest extends AppTest {
     public void listsEachTypesOrdersOnItsTab() {
         ViewPager pager = openOrders();
 
-        assertEquals("МОИ ЗАКАЗЫ", ((TextView) drawer.get().findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("МОИ ЗАКАЗЫ", text(drawer.get(), R.id.toolbar_title));
         assertEquals(Arrays.asList("АВТОМОЙКИ", "ШИНОМОНТАЖ", "РЕМОНТ", "ЗАПЧАСТИ"), texts(drawer.get().findViewById(R.id.tabs)));
         assertEquals(Arrays.asList("2025-06-01  12:00", "2025-06-12  13:00", "2025-06-10  10:00"), dates(pager, 0));
         assertEquals(Arrays.asList("2025-06-11  09:00"), dates(pager, 1));
@@ -61,7 +58,7 @@ public class MyOrdersTest extends AppTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("13:00", "2025-06-12",
                 "Заказ принят\nЖдём вас в назначенное время", "Мойка самообслуживания «Аква»", "ул. Сурганова, 57",
                 "Комплексная мойка", "Toyota, Camry, 5678 KH-7", "25руб")));
-        String workTime = ((TextView) detail.findViewById(R.id.tvWorkTime)).getText().toString();
+        String workTime = text(detail, R.id.tvWorkTime);
         assertTrue(workTime, workTime.matches("(открыто до 23:59|закрыто до 00:01)"));
         assertEquals(Color.parseColor("#7ED321"),
                 ((ColorDrawable) detail.findViewById(R.id.swipe_content_view).getBackground()).getColor());
@@ -142,13 +139,6 @@ public class MyOrdersTest extends AppTest {
         click(drawer.get().findViewById(R.id.lItem5));
         later(300); // the row swaps its screen in 300 ms later
         return pager();
-    }
-
-    /** Lets the replies come, then moves the clock on by the given delay whatever the machine's speed. */
-    private static void later(long millis) {
-        settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        settle();
     }
 
     private ViewPager pager() {

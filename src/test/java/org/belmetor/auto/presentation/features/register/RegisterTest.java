@@ -9,14 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.EditText;
 
 import io.realm.Realm;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.belmetor.auto.AppTest;
 import org.belmetor.auto.R;
@@ -40,9 +37,9 @@ public class RegisterTest extends AppTest {
     @Test
     public void registersInThreeStepsAndSignsTheNewUserIn() {
         Activity form = toThirdStep();
-        select(form, R.id.spBrand, 1);                                   // Toyota: Camry, XV70, 2.5 follow
-        assertEquals(Arrays.asList("2.5, 181 л.с., бензин"), items(form, R.id.spModif));
-        select(form, R.id.spYear, 2);
+        select(form.findViewById(R.id.spBrand), 1);                     // Toyota: Camry, XV70, 2.5 follow
+        assertEquals(Arrays.asList("2.5, 181 л.с., бензин"), items(form.findViewById(R.id.spModif)));
+        select(form.findViewById(R.id.spYear), 2);
         ((EditText) form.findViewById(R.id.eGosNomer)).setText("9012 EK-7");
         ((EditText) form.findViewById(R.id.eVin)).setText("JTNB11HK003456789");
         click(form, R.id.btnReg);
@@ -86,9 +83,9 @@ public class RegisterTest extends AppTest {
         assertEquals("Заполните поле", String.valueOf(((EditText) form.findViewById(R.id.eGosNomer)).getError()));
 
         ((EditText) form.findViewById(R.id.eGosNomer)).setText("9012 EK-7");
-        select(form, R.id.spBrand, 2);
-        select(form, R.id.spModel, 1);                                   // Duster: no series, so no modification
-        assertEquals(Arrays.asList(), items(form, R.id.spSeries));
+        select(form.findViewById(R.id.spBrand), 2);
+        select(form.findViewById(R.id.spModel), 1);                     // Duster: no series, so no modification
+        assertEquals(Arrays.asList(), items(form.findViewById(R.id.spSeries)));
         click(form, R.id.btnReg);
         assertEquals("Выберите модель", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(form.isFinishing());
@@ -115,10 +112,10 @@ public class RegisterTest extends AppTest {
         fillFirstStep(form, PASSWORD);
         click(form, R.id.btnNext);
         assertTrue(content() instanceof RegisterSecondtStepFragment);
-        assertEquals(Arrays.asList("Беларусь", "Россия"), items(form, R.id.spinnerCountry));
-        select(form, R.id.spinnerCountry, 1);
-        assertEquals(Arrays.asList("Москва", "Смоленск"), items(form, R.id.spinnerCity));
-        select(form, R.id.spinnerCity, 1);
+        assertEquals(Arrays.asList("Беларусь", "Россия"), items(form.findViewById(R.id.spinnerCountry)));
+        select(form.findViewById(R.id.spinnerCountry), 1);
+        assertEquals(Arrays.asList("Москва", "Смоленск"), items(form.findViewById(R.id.spinnerCity)));
+        select(form.findViewById(R.id.spinnerCity), 1);
         click(form, R.id.btnNext);
         assertTrue(content() instanceof RegisterThirdStepFragment);
         return form;
@@ -134,18 +131,6 @@ public class RegisterTest extends AppTest {
 
     private Fragment content() {
         return register.get().getSupportFragmentManager().findFragmentById(R.id.flRegisterContent);
-    }
-
-    private static List<String> items(Activity activity, int spinner) {
-        AdapterView<?> view = activity.findViewById(spinner);
-        List<String> items = new ArrayList<>();
-        for (int i = 0; i < view.getAdapter().getCount(); i++) items.add(String.valueOf(view.getAdapter().getItem(i)));
-        return items;
-    }
-
-    private static void select(Activity activity, int spinner, int position) {
-        ((AdapterView<?>) activity.findViewById(spinner)).setSelection(position);
-        loaded();
     }
 
     private static void click(Activity activity, int id) {

@@ -8,8 +8,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
-import com.squareup.otto.Subscribe;
-
 import io.realm.Realm;
 
 import java.util.Arrays;
@@ -18,11 +16,9 @@ import org.belmetor.auto.AppTest;
 import org.belmetor.auto.R;
 import org.belmetor.auto.data.bus.BusProvider;
 import org.belmetor.auto.data.db.User;
-import org.belmetor.auto.data.model.UserInfo;
 import org.belmetor.auto.data.network.ApiController;
 import org.belmetor.auto.presentation.features.main.activity.MainDrawerActivity;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Settings (drawer row 8): the stored name, country and city; a new city and name saved to the server and Realm. */
@@ -31,10 +27,8 @@ public class SettingsFragmentTest extends AppTest {
     @Test
     public void showsTheStoredUserAndSavesANewCityAndName() {
         signIn();
-        MainDrawerActivity drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();
-        loaded();
-        drawer.findViewById(R.id.lItem8).performClick();
-        loaded();
+        MainDrawerActivity drawer = startDrawer().get();
+        click(drawer.findViewById(R.id.lItem8));
         Fragment settings = drawer.getSupportFragmentManager().findFragmentById(R.id.flContent);
         assertTrue(String.valueOf(settings), settings instanceof SettingsFragment);
         View screen = settings.getView();
@@ -43,16 +37,14 @@ public class SettingsFragmentTest extends AppTest {
                 Arrays.asList(name.getText().toString(), selected(screen, R.id.spinnerCountry), selected(screen, R.id.spinnerCity)));
 
         name.setText("");
-        screen.findViewById(R.id.btnApply).performClick();
-        loaded();
+        click(screen.findViewById(R.id.btnApply));
         assertEquals("Заполните все поля", ShadowToast.getTextOfLatestToast());
 
         name.setText("Иван Сидоров");
-        select(screen, R.id.spinnerCountry, 1);
+        select(screen.findViewById(R.id.spinnerCountry), 1);
         assertEquals("Москва", selected(screen, R.id.spinnerCity));
-        select(screen, R.id.spinnerCity, 1);
-        screen.findViewById(R.id.btnApply).performClick();
-        loaded();
+        select(screen.findViewById(R.id.spinnerCity), 1);
+        click(screen.findViewById(R.id.btnApply));
         assertEquals("Сохранено", ShadowToast.getTextOfLatestToast());
 
         User user = Realm.getDefaultInstance().where(User.class).findFirst();
@@ -64,22 +56,7 @@ public class SettingsFragmentTest extends AppTest {
         assertEquals(Arrays.asList("Иван Сидоров", "5"), Arrays.asList(server.info.getData().getFullname(), server.info.getData().getCityId()));
     }
 
-    /** What the server answers to the profile request. */
-    public static class Profile {
-        UserInfo info;
-
-        @Subscribe
-        public void onUserInfo(UserInfo info) {
-            this.info = info;
-        }
-    }
-
     private static String selected(View screen, int spinner) {
         return String.valueOf(((AdapterView<?>) screen.findViewById(spinner)).getSelectedItem());
-    }
-
-    private static void select(View screen, int spinner, int position) {
-        ((AdapterView<?>) screen.findViewById(spinner)).setSelection(position);
-        loaded();
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -19,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.Checkable;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,13 +28,11 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
 import org.belmetor.auto.AppTest;
-import org.belmetor.auto.MyApplication;
 import org.belmetor.auto.R;
 import org.belmetor.auto.presentation.features.bids.activity.CreateBidActivity;
 import org.belmetor.auto.presentation.features.garage.activity.GarageActivity;
 import org.belmetor.auto.presentation.features.main.activity.MainDrawerActivity;
 import org.belmetor.auto.presentation.features.orders.activity.OrderDetailActivity;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,11 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class CarwashDetailActivityTest extends AppTest {
     private ActivityController<MainDrawerActivity> main;
-
-    @After
-    public void forgetLocation() {
-        MyApplication.setmLocation(null);
-    }
 
     @Test
     public void showsTheCompanyWithItsFourTabs() {
@@ -93,23 +84,21 @@ public class CarwashDetailActivityTest extends AppTest {
         CarwashDetailActivity activity = detail.get();
 
         activity.findViewById(R.id.lCarDetails).performClick();
-        ActivityController<GarageActivity> garage = away(detail, GarageActivity.class);
+        ActivityController<GarageActivity> garage = next(detail, GarageActivity.class);
         ((RecyclerView) garage.get().findViewById(R.id.rvCars)).getChildAt(1).findViewById(R.id.lMain).performClick();
-        shadowOf(activity).receiveResult(garage.get().getIntent(), shadowOf(garage.get()).getResultCode(),
-                shadowOf(garage.get()).getResultIntent());
-        back(detail);
+        result(detail, garage, garage.getIntent(), shadowOf(garage.get()).getResultCode(), shadowOf(garage.get()).getResultIntent());
         assertEquals("Toyota, Camry, 5678 KH-7", text(activity, R.id.tvCarDetails));
 
         ((ViewGroup) activity.findViewById(R.id.LContainerDays)).getChildAt(1).performClick();
-        clickText(activity.findViewById(R.id.rGTime), "10:00");
+        find(activity.findViewById(R.id.rGTime), "10:00").performClick();   // a radio button: it checks itself, no listener
         activity.findViewById(R.id.lServices).performClick();
         settle();
-        ActivityController<ServicesActivity> services = away(detail, ServicesActivity.class);
-        clickText(services.get().findViewById(R.id.rvServices), "Комплексная мойка");
-        clickText(services.get().findViewById(R.id.rvServices), "Химчистка салона");
+        ActivityController<ServicesActivity> services = next(detail, ServicesActivity.class);
+        tap(services.get().findViewById(R.id.rvServices), "Комплексная мойка");
+        tap(services.get().findViewById(R.id.rvServices), "Химчистка салона");
         services.get().findViewById(R.id.btnSelect).performClick();
         assertTrue(services.get().isFinishing());
-        back(detail);
+        back(services, detail);
         assertEquals("125 руб", text(activity, R.id.tvPrice));
 
         activity.findViewById(R.id.btnCreateOrder).performClick();
@@ -135,7 +124,8 @@ public class CarwashDetailActivityTest extends AppTest {
         activity.findViewById(R.id.btnCreateOrder).performClick();
         assertEquals("Заполните все поля", ShadowToast.getTextOfLatestToast());
 
-        clickText(activity.findViewById(R.id.rGTime), "10:00");
+        find(activity.findViewById(R.id.rGTime), "10:00").performClick();
+        settle();
         ShadowToast.reset();
         activity.findViewById(R.id.btnCreateOrder).performClick();
         settle();
@@ -149,21 +139,21 @@ public class CarwashDetailActivityTest extends AppTest {
         CarwashDetailActivity activity = detail.get();
         activity.findViewById(R.id.lServices).performClick();
         settle();
-        ActivityController<ServicesActivity> services = away(detail, ServicesActivity.class);
-        clickText(services.get().findViewById(R.id.rvServices), "Мойка кузова");
+        ActivityController<ServicesActivity> services = next(detail, ServicesActivity.class);
+        tap(services.get().findViewById(R.id.rvServices), "Мойка кузова");
         services.get().findViewById(R.id.btnSelect).performClick();
-        back(detail);
+        back(services, detail);
         assertEquals(Arrays.asList("Мойка кузова"), texts(activity.findViewById(R.id.rvServices)));
         assertEquals("15 руб", text(activity, R.id.tvPrice));
 
-        clickText(activity.findViewById(R.id.rvServices), "Мойка кузова");
-        services = away(detail, ServicesActivity.class);
+        tap(activity.findViewById(R.id.rvServices), "Мойка кузова");
+        services = next(detail, ServicesActivity.class);
         assertTrue(serviceBox(services, "Мойка кузова").isChecked());
         services.get().findViewById(R.id.btnClear).performClick();
         settle();
         assertFalse(serviceBox(services, "Мойка кузова").isChecked());
         services.get().findViewById(R.id.btnSelect).performClick();
-        back(detail);
+        back(services, detail);
         assertEquals(Arrays.asList(), texts(activity.findViewById(R.id.rvServices)));
         assertTrue(activity.findViewById(R.id.tvPromoServices).isShown());
         assertEquals("0 руб", text(activity, R.id.tvPrice));
@@ -173,18 +163,18 @@ public class CarwashDetailActivityTest extends AppTest {
     public void theTwoLevelChooserHandsBackChildrenAndShowsThemAgain() {
         start();
         CreateBidActivity.startActivity(main.get(), 5);
-        ActivityController<CreateBidActivity> bid = away(main, CreateBidActivity.class);
+        ActivityController<CreateBidActivity> bid = next(main, CreateBidActivity.class);
         waitFor(() -> shadowOf(bid.get()).peekNextStartedActivity() != null);    // the picker opens by itself
-        ActivityController<ServicesActivity> services = away(bid, ServicesActivity.class);
-        clickText(services.get().findViewById(R.id.rvServices), "Диагностика");
-        clickText(services.get().findViewById(R.id.rvServices), "Компьютерная диагностика");
+        ActivityController<ServicesActivity> services = next(bid, ServicesActivity.class);
+        tap(services.get().findViewById(R.id.rvServices), "Диагностика");
+        tap(services.get().findViewById(R.id.rvServices), "Компьютерная диагностика");
         services.get().findViewById(R.id.btnSelect).performClick();
-        back(bid);
+        back(services, bid);
         assertEquals(Arrays.asList("Компьютерная диагностика"), texts(bid.get().findViewById(R.id.rvServices)));
 
-        clickText(bid.get().findViewById(R.id.rvServices), "Компьютерная диагностика");
-        services = away(bid, ServicesActivity.class);
-        clickText(services.get().findViewById(R.id.rvServices), "Диагностика");
+        tap(bid.get().findViewById(R.id.rvServices), "Компьютерная диагностика");
+        services = next(bid, ServicesActivity.class);
+        tap(services.get().findViewById(R.id.rvServices), "Диагностика");
         assertTrue(((Checkable) find(services.get().findViewById(R.id.rvServices), "Компьютерная диагностика")).isChecked());
         assertFalse(((Checkable) find(services.get().findViewById(R.id.rvServices), "Диагностика подвески")).isChecked());
     }
@@ -197,7 +187,7 @@ public class CarwashDetailActivityTest extends AppTest {
         start();
         onList.run();
         settle();
-        clickText(main.get().findViewById(R.id.recyclerView), title);
+        tap(main.get().findViewById(R.id.recyclerView), title);
         ActivityController<CarwashDetailActivity> detail =
                 Robolectric.buildActivity(CarwashDetailActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();
         settle();
@@ -213,45 +203,8 @@ public class CarwashDetailActivityTest extends AppTest {
                 && ((RecyclerView) main.get().findViewById(R.id.recyclerView)).getChildCount() > 0);
     }
 
-    /** The screen the activity started over itself, with the activity stopped behind it. */
-    private static <T extends Activity> ActivityController<T> away(ActivityController<? extends Activity> from, Class<T> to) {
-        Intent intent = shadowOf(from.get()).getNextStartedActivity();
-        assertEquals(to.getName(), intent.getComponent().getClassName());
-        from.pause().stop();
-        ActivityController<T> next = Robolectric.buildActivity(to, intent).setup();
-        settle();
-        return next;
-    }
-
-    private static void back(ActivityController<? extends Activity> to) {
-        to.restart().resume();
-        settle();
-    }
-
-    /** Clicks the shown text under the view that ends with the text (or the nearest clickable view holding it). */
-    private static void clickText(View root, String text) {
-        View view = find(root, text);
-        if (view == null) throw new AssertionError(text + " not in " + texts(root));
-        while (!view.isClickable()) view = (View) view.getParent();
-        view.performClick();
-        settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().endsWith(text)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private static CheckBox serviceBox(ActivityController<ServicesActivity> services, String name) {
         return ((View) find(services.get().findViewById(R.id.rvServices), name).getParent()).findViewById(R.id.chbService);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static GoogleMap mapOf(MapView view) {

@@ -10,8 +10,6 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.squareup.otto.Subscribe;
-
 import io.realm.Realm;
 
 import java.util.Arrays;
@@ -22,7 +20,6 @@ import org.belmetor.auto.R;
 import org.belmetor.auto.data.bus.BusProvider;
 import org.belmetor.auto.data.db.Car;
 import org.belmetor.auto.data.db.User;
-import org.belmetor.auto.data.model.UserInfo;
 import org.belmetor.auto.data.network.ApiController;
 import org.belmetor.auto.presentation.features.help.HelpFragment;
 import org.belmetor.auto.presentation.features.map.MapServicesFragment;
@@ -44,7 +41,7 @@ public class MainDrawerActivityTest extends AppTest {
         settle();
         List<String> rows = texts(activity.findViewById(R.id.drawer_layout));
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("Автомойки", "Мои заказы", "Мой гараж", "Выход")));
-        assertEquals("АВТОМОЙКИ", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("АВТОМОЙКИ", text(activity, R.id.toolbar_title));
         Fragment content = activity.getSupportFragmentManager().findFragmentById(R.id.flContent);
         assertTrue(String.valueOf(content), content instanceof MapServicesFragment);
     }
@@ -52,17 +49,17 @@ public class MainDrawerActivityTest extends AppTest {
     @Test
     public void aRowShowsItsTitleAndScreenAndMovesTheHighlight() {
         signIn();
-        MainDrawerActivity activity = loadedDrawer().get();
+        MainDrawerActivity activity = startDrawer().get();
         assertEquals(color(R.color.prime_color), rowColor(activity, R.id.lItem0));
 
-        tap(activity, R.id.lItem8);
-        assertEquals("НАСТРОЙКИ", title(activity));
+        click(activity.findViewById(R.id.lItem8));
+        assertEquals("НАСТРОЙКИ", text(activity, R.id.toolbar_title));
         assertTrue(content(activity) instanceof SettingsFragment);
         assertEquals(color(R.color.prime_color), rowColor(activity, R.id.lItem8));
         assertEquals(color(R.color.prime_text_color), rowColor(activity, R.id.lItem0));
 
-        tap(activity, R.id.lItem1);
-        assertEquals("ШИНОМОНТАЖ", title(activity));
+        click(activity.findViewById(R.id.lItem1));
+        assertEquals("ШИНОМОНТАЖ", text(activity, R.id.toolbar_title));
         assertTrue(content(activity) instanceof MapServicesFragment);
         assertEquals(color(R.color.prime_color), rowColor(activity, R.id.lItem1));
         assertEquals(color(R.color.prime_text_color), rowColor(activity, R.id.lItem8));
@@ -71,7 +68,7 @@ public class MainDrawerActivityTest extends AppTest {
     @Test
     public void eachResumeStoresTheUserAndRefreshesTheCars() {
         signIn();
-        ActivityController<MainDrawerActivity> drawer = loadedDrawer();
+        ActivityController<MainDrawerActivity> drawer = startDrawer();
         User user = Realm.getDefaultInstance().where(User.class).findFirst();
         assertEquals(Arrays.asList("Иван Петров", "1", "1"), Arrays.asList(user.getUserName(), user.getCountryId(), user.getCityId()));
         assertEquals(2, Realm.getDefaultInstance().where(Car.class).findAll().size());
@@ -88,9 +85,9 @@ public class MainDrawerActivityTest extends AppTest {
     @Test
     public void helpRowShowsTheHelp() {
         signIn();
-        MainDrawerActivity activity = loadedDrawer().get();
-        tap(activity, R.id.lItem9);
-        assertEquals("ПОМОЩЬ", title(activity));
+        MainDrawerActivity activity = startDrawer().get();
+        click(activity.findViewById(R.id.lItem9));
+        assertEquals("ПОМОЩЬ", text(activity, R.id.toolbar_title));
         Fragment help = content(activity);
         assertTrue(String.valueOf(help), help instanceof HelpFragment);
         assertEquals(Arrays.asList(activity.getString(R.string.help_text)), texts(help.getView()));
@@ -100,8 +97,8 @@ public class MainDrawerActivityTest extends AppTest {
     public void logoutEndsTheSessionClearsTheTokenAndClosesTheMainScreen() {
         signIn();
         String session = MyPreferences.getToken(RuntimeEnvironment.getApplication());
-        MainDrawerActivity activity = loadedDrawer().get();
-        tap(activity, R.id.lItem10);
+        MainDrawerActivity activity = startDrawer().get();
+        click(activity.findViewById(R.id.lItem10));
         assertEquals("", MyPreferences.getToken(activity));
         assertTrue(activity.isFinishing());
 
@@ -111,32 +108,6 @@ public class MainDrawerActivityTest extends AppTest {
         ApiController.getUserInfo();
         loaded();
         assertFalse(server.info.getSuccess());
-    }
-
-    /** What the server answers to the profile request. */
-    public static class Profile {
-        UserInfo info;
-
-        @Subscribe
-        public void onUserInfo(UserInfo info) {
-            this.info = info;
-        }
-    }
-
-    /** The main screen once its start screen (the car wash map) has loaded. */
-    private static ActivityController<MainDrawerActivity> loadedDrawer() {
-        ActivityController<MainDrawerActivity> drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup();
-        loaded();
-        return drawer;
-    }
-
-    private static void tap(MainDrawerActivity activity, int row) {
-        assertTrue(activity.findViewById(row).performClick());
-        loaded();
-    }
-
-    private static String title(MainDrawerActivity activity) {
-        return ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString();
     }
 
     private static Fragment content(MainDrawerActivity activity) {
