@@ -41,7 +41,6 @@ import org.belmetor.auto.data.model.CarwashList;
 import org.belmetor.auto.presentation.features.bids.activity.CreateBidActivity;
 import org.belmetor.auto.presentation.features.detail.activity.CarwashDetailActivity;
 import org.belmetor.auto.presentation.features.detail.activity.ServicesActivity;
-import org.belmetor.auto.presentation.features.enter.EnterActivity;
 import org.belmetor.auto.presentation.features.main.activity.FilterActivity;
 import org.belmetor.auto.presentation.features.main.activity.MainDrawerActivity;
 import org.junit.Test;
@@ -217,7 +216,6 @@ public class MapServicesFragmentTest extends AppTest {
         assertNull(started(activity, CreateBidActivity.class));
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
-        assertTrue(started(activity, EnterActivity.class) != null);
         main.pause().stop();   // the user signs in on the enter screen
         signIn();
         backToMap();

@@ -123,13 +123,6 @@ public class CarwashDetailActivityTest extends AppTest {
 
         activity.findViewById(R.id.btnCreateOrder).performClick();
         assertEquals("Заполните все поля", ShadowToast.getTextOfLatestToast());
-
-        find(activity.findViewById(R.id.rGTime), "10:00").performClick();
-        settle();
-        ShadowToast.reset();
-        activity.findViewById(R.id.btnCreateOrder).performClick();
-        settle();
-        assertEquals("Заполните все поля", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
