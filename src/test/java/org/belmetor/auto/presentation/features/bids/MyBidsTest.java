@@ -19,8 +19,7 @@ import android.widget.EditText;
 import com.google.android.gms.location.places.ui.PlacePicker;
 import com.google.android.gms.maps.model.LatLng;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.ByteArrayInputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -73,7 +72,7 @@ public class MyBidsTest extends AppTest {
     }
 
     @Test
-    public void createsAPartsBidAroundTheDeviceWithSpecialisationPhotosAndPartButNoTime() throws Exception {
+    public void createsAPartsBidAroundTheDeviceWithSpecialisationPhotosAndPartButNoTime() {
         Location device = new Location("gps");                      // as the map stores the device's location
         device.setLatitude(PLACE.latitude);
         device.setLongitude(PLACE.longitude);
@@ -125,7 +124,7 @@ public class MyBidsTest extends AppTest {
     }
 
     @Test
-    public void aRefusedPhotoUploadShowsTheErrorAndClosesTheProgress() throws Exception {
+    public void aRefusedPhotoUploadShowsTheErrorAndClosesTheProgress() {
         ActivityController<CreateBidActivity> create = createFromMap(5);   // not signed in: the server refuses uploads
         shadowOf(create.get()).getNextStartedActivity();                  // the specialisation picker, left unanswered
 
@@ -243,17 +242,16 @@ public class MyBidsTest extends AppTest {
         result(create, null, picker, Activity.RESULT_OK, new Intent().putExtra(PlacePicker.EXTRA_LAT_LNG, PLACE));
     }
 
-    /** Taps the add cell; the cropper hands back a small image file from the app's cache. */
-    private static void addPhoto(ActivityController<CreateBidActivity> create) throws Exception {
+    /** Taps the add cell; the cropper hands back a small image as the system's picker does, by a content Uri. */
+    private static void addPhoto(ActivityController<CreateBidActivity> create) {
         RecyclerView photos = create.get().findViewById(R.id.rvPhotos);
         click(photos.getChildAt(photos.getChildCount() - 1).findViewById(R.id.lContainer));
         Intent cropper = away(create);
         assertEquals(Intent.ACTION_GET_CONTENT, cropper.getAction());
-        File image = new File(create.get().getCacheDir(), "part.jpg");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        }
-        result(create, null, cropper, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        Uri image = Uri.parse("content://media/external/images/media/42");
+        shadowOf(create.get().getContentResolver()).registerInputStream(image,
+                new ByteArrayInputStream(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}));
+        result(create, null, cropper, Activity.RESULT_OK, new Intent().setData(image));
     }
 
     private static RecyclerView list(ViewPager pager, int tab) {
