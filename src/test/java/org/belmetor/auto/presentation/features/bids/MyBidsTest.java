@@ -2,7 +2,6 @@ package org.belmetor.auto.presentation.features.bids;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,18 +11,15 @@ import android.location.Location;
 import android.net.Uri;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.android.gms.location.places.ui.PlacePicker;
 import com.google.android.gms.maps.model.LatLng;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.ByteArrayInputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -38,7 +34,6 @@ import org.belmetor.auto.presentation.features.detail.activity.ServicesActivity;
 import org.belmetor.auto.presentation.features.garage.activity.GarageActivity;
 import org.belmetor.auto.presentation.features.main.activity.MainDrawerActivity;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -77,7 +72,7 @@ public class MyBidsTest extends AppTest {
     }
 
     @Test
-    public void createsAPartsBidAroundTheDeviceWithSpecialisationPhotosAndPartButNoTime() throws Exception {
+    public void createsAPartsBidAroundTheDeviceWithSpecialisationPhotosAndPartButNoTime() {
         Location device = new Location("gps");                      // as the map stores the device's location
         device.setLatitude(PLACE.latitude);
         device.setLongitude(PLACE.longitude);
@@ -121,8 +116,7 @@ public class MyBidsTest extends AppTest {
         click(form.findViewById(R.id.btnCreateOrder));
         assertEquals("Заполните все поля", ShadowToast.getTextOfLatestToast());
 
-        ((AppCompatSpinner) form.findViewById(R.id.spinnerDistance)).setSelection(0);
-        loaded();
+        select(form.findViewById(R.id.spinnerDistance), 0);
         assertEquals("Отправить заявку 0 сервисам", text(form, R.id.btnCreateOrder));
         click(form.findViewById(R.id.btnCreateOrder));
         assertEquals("Нет подходящих сервисов", ShadowToast.getTextOfLatestToast());
@@ -130,7 +124,7 @@ public class MyBidsTest extends AppTest {
     }
 
     @Test
-    public void aRefusedPhotoUploadShowsTheErrorAndClosesTheProgress() throws Exception {
+    public void aRefusedPhotoUploadShowsTheErrorAndClosesTheProgress() {
         ActivityController<CreateBidActivity> create = createFromMap(5);   // not signed in: the server refuses uploads
         shadowOf(create.get()).getNextStartedActivity();                  // the specialisation picker, left unanswered
 
@@ -205,21 +199,14 @@ public class MyBidsTest extends AppTest {
     /** Signs in and taps the drawer's "МОИ ЗАЯВКИ" row; returns the bids' pager. */
     private ViewPager openBids() {
         signIn();
-        startDrawer();
+        drawer = startDrawer();
         click(drawer.get().findViewById(R.id.lItem6));
         return drawer.get().findViewById(R.id.view_pager);
     }
 
-    /** The main screen, once its map has loaded. */
-    private void startDrawer() {
-        drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup();
-        loaded();
-        shadowOf(drawer.get()).clearNextStartedActivities();          // the map's location permission request
-    }
-
     /** Opens the form for the type over the map, as the map's request button does. */
     private ActivityController<CreateBidActivity> createFromMap(int type) {
-        startDrawer();
+        drawer = startDrawer();
         CreateBidActivity.startActivity(drawer.get(), type);
         return next(drawer, CreateBidActivity.class);
     }
@@ -255,17 +242,16 @@ public class MyBidsTest extends AppTest {
         result(create, null, picker, Activity.RESULT_OK, new Intent().putExtra(PlacePicker.EXTRA_LAT_LNG, PLACE));
     }
 
-    /** Taps the add cell; the cropper hands back a small image file from the app's cache. */
-    private static void addPhoto(ActivityController<CreateBidActivity> create) throws Exception {
+    /** Taps the add cell; the cropper hands back a small image as the system's picker does, by a content Uri. */
+    private static void addPhoto(ActivityController<CreateBidActivity> create) {
         RecyclerView photos = create.get().findViewById(R.id.rvPhotos);
         click(photos.getChildAt(photos.getChildCount() - 1).findViewById(R.id.lContainer));
         Intent cropper = away(create);
         assertEquals(Intent.ACTION_GET_CONTENT, cropper.getAction());
-        File image = new File(create.get().getCacheDir(), "part.jpg");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        }
-        result(create, null, cropper, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
+        Uri image = Uri.parse("content://media/external/images/media/42");
+        shadowOf(create.get().getContentResolver()).registerInputStream(image,
+                new ByteArrayInputStream(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}));
+        result(create, null, cropper, Activity.RESULT_OK, new Intent().setData(image));
     }
 
     private static RecyclerView list(ViewPager pager, int tab) {
@@ -276,41 +262,10 @@ public class MyBidsTest extends AppTest {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the clickable view that holds the shown text. */
-    private static void tap(View root, String text) {
-        View view = find(root, text);
-        assertNotNull(text + " in " + texts(root), view);
-        while (!view.isClickable()) view = (View) view.getParent();
-        click(view);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** The screen goes behind another app's screen (a picker) it started for a result; returns that request. */
     private static Intent away(ActivityController<?> from) {
         Intent intent = shadowOf(from.get()).getNextStartedActivity();
         from.pause().stop();
         return intent;
-    }
-
-    /** Comes back with the answer to the request from the screen started for it (top, or another app's if null). */
-    private static void result(ActivityController<?> below, ActivityController<?> top, Intent request, int code, Intent data) {
-        if (top != null) top.pause();
-        below.restart();
-        shadowOf(below.get()).receiveResult(request, code, data);
-        below.resume();
-        if (top != null) top.stop().destroy();
-        loaded();
     }
 }

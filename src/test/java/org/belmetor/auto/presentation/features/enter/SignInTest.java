@@ -74,8 +74,7 @@ public class SignInTest extends AppTest {
 
         Activity drawer = Robolectric.buildActivity(MainDrawerActivity.class).setup().get();   // still a guest
         pickCity();
-        drawer.findViewById(R.id.lItem5).performClick();
-        loaded();
+        click(drawer.findViewById(R.id.lItem5));
         assertEquals("Для продолжения выполните вход в приложение",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }

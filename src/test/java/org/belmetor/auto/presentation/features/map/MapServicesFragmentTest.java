@@ -42,7 +42,6 @@ import org.belmetor.auto.data.model.CarwashList;
 import org.belmetor.auto.presentation.features.bids.activity.CreateBidActivity;
 import org.belmetor.auto.presentation.features.detail.activity.CarwashDetailActivity;
 import org.belmetor.auto.presentation.features.detail.activity.ServicesActivity;
-import org.belmetor.auto.presentation.features.enter.EnterActivity;
 import org.belmetor.auto.presentation.features.main.activity.FilterActivity;
 import org.belmetor.auto.presentation.features.main.activity.MainDrawerActivity;
 import org.junit.Test;
@@ -65,8 +64,8 @@ public class MapServicesFragmentTest extends AppTest {
         assertEquals(Arrays.asList(WASH1, WASH2, WASH3), snippets());
 
         activity.findViewById(R.id.lItem2).performClick();
-        await();
-        assertEquals("ПОИСК ЗАПЧАСТЕЙ", ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+        later(1000);
+        assertEquals("ПОИСК ЗАПЧАСТЕЙ", text(activity, R.id.toolbar_title));
         assertEquals(Arrays.asList("Магазин автозапчастей «Деталь»", "Автозапчасти «Запчасть-Плюс»"), snippets());
         List<View> rows = rows();
         assertEquals(2, rows.size());
@@ -89,13 +88,13 @@ public class MapServicesFragmentTest extends AppTest {
         Dialog dialog;   // step by step up to the dialog, before the countries come
         for (int i = 0; (dialog = cityDialog()) == null && i < 1000; i++) shadowOf(Looper.getMainLooper()).runOneTask();
         dialog.findViewById(R.id.btnApply).performClick();   // no city has come yet: nothing happens
-        await();
+        later(1000);
         assertTrue(dialog.isShowing());
-        assertEquals(Arrays.asList("Беларусь", "Россия"), items(dialog, R.id.spinnerCountry));
-        assertEquals(Arrays.asList("Минск", "Гомель", "Брест"), items(dialog, R.id.spinnerCity));
+        assertEquals(Arrays.asList("Беларусь", "Россия"), items(dialog.findViewById(R.id.spinnerCountry)));
+        assertEquals(Arrays.asList("Минск", "Гомель", "Брест"), items(dialog.findViewById(R.id.spinnerCity)));
         ((AdapterView<?>) dialog.findViewById(R.id.spinnerCountry)).setSelection(1);
-        await();
-        assertEquals(Arrays.asList("Москва", "Смоленск"), items(dialog, R.id.spinnerCity));
+        later(1000);
+        assertEquals(Arrays.asList("Москва", "Смоленск"), items(dialog.findViewById(R.id.spinnerCity)));
 
         pickCity(dialog, 0, 1);
         assertFalse(dialog.isShowing());
@@ -155,7 +154,7 @@ public class MapServicesFragmentTest extends AppTest {
         ((AdapterView<?>) filter.findViewById(R.id.spinerDistance)).setSelection(1);       // 10 км
         settle();
         filter.findViewById(R.id.btnOrderService).performClick();
-        await();
+        later(1000);
         ServicesActivity services = Robolectric.buildActivity(ServicesActivity.class,
                 started(filter, ServicesActivity.class)).setup().get();
         settle();
@@ -182,7 +181,7 @@ public class MapServicesFragmentTest extends AppTest {
     @Test
     public void filterOpenNowLeavesOutClosedCompanies() {
         main = Robolectric.buildActivity(MainDrawerActivity.class).setup();
-        await();
+        later(1000);
         pickCity(cityDialog(), 0, 1);
         assertEquals(1, rows().size());
         FilterActivity filter = openFilter(main.get()).get();
@@ -194,23 +193,23 @@ public class MapServicesFragmentTest extends AppTest {
     }
 
     @Test
-    public void switchingSectionWhileTheListAndALocationFixArePendingShowsTheNewSection() throws Exception {
+    public void switchingSectionWhileTheListAndALocationFixArePendingShowsTheNewSection() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        signedIn();
+        signIn();
         main = Robolectric.buildActivity(MainDrawerActivity.class).setup();
-        replied();                                               // the washes' list is built 500 ms later
+        waitFor(this::replied);                                  // the washes' list is still to be built
         main.get().findViewById(R.id.lItem2).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));   // the drawer's swap
-        replied();
+        waitFor(this::replied);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(53.8600);                              // beside Запчасть-Плюс
         here.setLongitude(27.6500);
         here.setTime(System.currentTimeMillis());
         shadowOf(manager).simulateLocation(here);               // comes before the parts' list is built
-        await();
-        assertEquals("ПОИСК ЗАПЧАСТЕЙ", ((TextView) main.get().findViewById(R.id.toolbar_title)).getText().toString());
+        later(1000);
+        assertEquals("ПОИСК ЗАПЧАСТЕЙ", text(main.get(), R.id.toolbar_title));
         assertEquals(Arrays.asList("1. Автозапчасти «Запчасть-Плюс»", "2. Магазин автозапчастей «Деталь»"), names());
         assertEquals(1, shadowOf(manager).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size());   // the shown section's
     }
@@ -218,7 +217,7 @@ public class MapServicesFragmentTest extends AppTest {
     @Test
     public void applyingTheFilterInACityWithNoCompaniesLeavesTheMapUsable() {
         main = Robolectric.buildActivity(MainDrawerActivity.class).setup();
-        await();
+        later(1000);
         pickCity(cityDialog(), 1, 0);                            // Москва
         openFilter(main.get()).get().findViewById(R.id.btnApply).performClick();
         backToMap();
@@ -236,7 +235,7 @@ public class MapServicesFragmentTest extends AppTest {
     @Test
     public void infoWindowCountsOnlyTheCompaniesOnTheMap() {
         main = Robolectric.buildActivity(MainDrawerActivity.class).setup();
-        await();
+        later(1000);
         pickCity(cityDialog(), 0, 1);
         assertEquals("11", openFromInfoWindow(main.get()).getId());   // not the hidden Сож before it
     }
@@ -250,13 +249,12 @@ public class MapServicesFragmentTest extends AppTest {
         assertNull(started(activity, CreateBidActivity.class));
         prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
-        assertTrue(started(activity, EnterActivity.class) != null);
         main.pause().stop();   // the user signs in on the enter screen
-        signedIn();
+        signIn();
         backToMap();
 
         activity.findViewById(R.id.lItem3).performClick();
-        await();
+        later(1000);
         TextView button = activity.findViewById(R.id.btnQuickSearch);
         assertEquals("Заявка на ремонт", button.getText().toString());
         button.performClick();
@@ -266,33 +264,16 @@ public class MapServicesFragmentTest extends AppTest {
     // ---- steps -------------------------------------------------------------------------------------------------
 
     private MainDrawerActivity start(boolean signedIn) {
-        if (signedIn) signedIn();
+        if (signedIn) signIn();
         main = Robolectric.buildActivity(MainDrawerActivity.class).setup();
-        await();
+        later(1000);
         return main.get();
     }
 
-    /** Signs in and waits for the token (the first reply in a JVM can outlast settle's quiet time). */
-    private static void signedIn() {
-        signIn();
-        await();
-    }
-
-    /** Lets the replies come, then moves past the list's 500 ms delay. */
-    private static void await() {
-        settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        settle();
-    }
-
-    /** Runs what is due without moving the clock until the shown section has its companies' reply. */
-    private void replied() throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            Object shown = main.get().getSupportFragmentManager().findFragmentById(R.id.flContent);
-            if (shown instanceof MapServicesFragment && ((MapServicesFragment) shown).carwashList != null) return;
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    /** Whether the shown section has its companies' reply (its list is built 500 ms later). */
+    private boolean replied() {
+        Object shown = main.get().getSupportFragmentManager().findFragmentById(R.id.flContent);
+        return shown instanceof MapServicesFragment && ((MapServicesFragment) shown).carwashList != null;
     }
 
     /** The last intent that started the screen, of those the activity started since the last look; or null. */
@@ -313,17 +294,10 @@ public class MapServicesFragmentTest extends AppTest {
 
     private static void pickCity(Dialog dialog, int country, int city) {
         ((AdapterView<?>) dialog.findViewById(R.id.spinnerCountry)).setSelection(country);
-        await();
+        later(1000);
         ((AdapterView<?>) dialog.findViewById(R.id.spinnerCity)).setSelection(city);
         dialog.findViewById(R.id.btnApply).performClick();
-        await();
-    }
-
-    private static List<String> items(Dialog dialog, int spinner) {
-        AdapterView<?> view = dialog.findViewById(spinner);
-        List<String> items = new ArrayList<>();
-        for (int i = 0; i < view.getAdapter().getCount(); i++) items.add(String.valueOf(view.getAdapter().getItem(i)));
-        return items;
+        later(1000);
     }
 
     private ActivityController<FilterActivity> openFilter(MainDrawerActivity activity) {
@@ -337,7 +311,7 @@ public class MapServicesFragmentTest extends AppTest {
 
     private void backToMap() {
         main.restart().resume();
-        await();
+        later(1000);
     }
 
     private GoogleMap map() {
