@@ -105,13 +105,14 @@ public abstract class AppTest {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         long quietSince = System.nanoTime();
         while (System.nanoTime() - quietSince < 200_000_000L) {
-            if (!looper.isIdle() || callsInFlight()) quietSince = System.nanoTime();
             looper.idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
+            // Checked after the step, so what the step started (a call, a reply's callback) is seen before leaving.
+            if (!looper.isIdle() || callsInFlight()) quietSince = System.nanoTime();
         }
     }
 
