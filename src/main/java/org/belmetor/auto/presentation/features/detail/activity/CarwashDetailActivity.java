@@ -322,7 +322,7 @@ public class CarwashDetailActivity extends AppCompatActivity {
     /*                                  INNER CLASSES                                   */
     /* ******************************************************************************** */
 
-    class ViewPagerAdapter extends FragmentPagerAdapter {
+    public static class ViewPagerAdapter extends FragmentPagerAdapter {
         /**
          * These two lists are kept parallel by addFrag, so a position means the same page in both.
          */
