@@ -121,14 +121,7 @@ public class MapServicesFragmentTest extends AppTest {
 
     @Test
     public void myLocationShowsItsMarkerAndTheNearestComesFirst() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(53.9100);
-        here.setLongitude(27.4900);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        shadowOf(gps()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(53.9100, 27.4900));
         start(true);
 
         boolean own = false;
@@ -194,20 +187,14 @@ public class MapServicesFragmentTest extends AppTest {
 
     @Test
     public void switchingSectionWhileTheListAndALocationFixArePendingShowsTheNewSection() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LocationManager manager = gps();
         signIn();
         main = Robolectric.buildActivity(MainDrawerActivity.class).setup();
         waitFor(this::replied);                                  // the washes' list is still to be built
         main.get().findViewById(R.id.lItem2).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));   // the drawer's swap
         waitFor(this::replied);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(53.8600);                              // beside Запчасть-Плюс
-        here.setLongitude(27.6500);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(here);               // comes before the parts' list is built
+        shadowOf(manager).simulateLocation(fix(53.8600, 27.6500));   // beside Запчасть-Плюс, before the parts' list is built
         later(1000);
         assertEquals("ПОИСК ЗАПЧАСТЕЙ", text(main.get(), R.id.toolbar_title));
         assertEquals(Arrays.asList("1. Автозапчасти «Запчасть-Плюс»", "2. Магазин автозапчастей «Деталь»"), names());
@@ -268,6 +255,22 @@ public class MapServicesFragmentTest extends AppTest {
         main = Robolectric.buildActivity(MainDrawerActivity.class).setup();
         later(1000);
         return main.get();
+    }
+
+    /** Location granted to the app, with GPS on. */
+    private static LocationManager gps() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return manager;
+    }
+
+    private static Location fix(double latitude, double longitude) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        return here;
     }
 
     /** Whether the shown section has its companies' reply (its list is built 500 ms later). */
