@@ -28,6 +28,7 @@ public class Realm {
     private static final Map<Class<?>, List<RealmObject>> STORE = new HashMap<>();
     private static Context appContext;
     private static boolean inTransaction;
+    private boolean closed;
 
     private Realm() {
     }
@@ -54,13 +55,27 @@ public class Realm {
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        checkOpen();
         return new RealmQuery<>(clazz);
+    }
+
+    /**
+     * Ends this instance; the store stays for the others. A closed instance refuses queries and
+     * transactions, as Realm's does.
+     */
+    public void close() {
+        closed = true;
+    }
+
+    private void checkOpen() {
+        if (closed) throw new IllegalStateException("This Realm instance has already been closed.");
     }
 
     /**
      * Runs the body at once on the calling thread.
      */
     public void executeTransaction(Transaction transaction) {
+        checkOpen();
         synchronized (Realm.class) {
             inTransaction = true;
         }

@@ -16,7 +16,12 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +58,7 @@ public abstract class AppTest {
     public static final String PASSWORD = "123456";
 
     private static BackendStub backend;
+    private static HttpServer answering;
 
     @Before
     public void freshApp() throws Exception {
@@ -71,6 +77,21 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         backend.stop();
+        if (answering != null) answering.stop(0);
+    }
+
+    /** Stops the backend stand-in; from now on its port answers every call with this status, Set-Cookie (unless null) and body. */
+    protected static void answerEveryCall(int status, String cookie, String body) throws IOException {
+        backend.stop();
+        answering = HttpServer.create(new InetSocketAddress("127.0.0.1", backend.port()), 0);
+        answering.createContext("/", exchange -> {
+            if (cookie != null) exchange.getResponseHeaders().add("Set-Cookie", cookie);
+            byte[] out = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, out.length);
+            exchange.getResponseBody().write(out);
+            exchange.close();
+        });
+        answering.start();
     }
 
     /** Signs the seeded user in through the app's own login call; returns once the token is stored. */

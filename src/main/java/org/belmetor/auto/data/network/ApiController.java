@@ -233,9 +233,12 @@ public class ApiController {
                         String cookie = response.headers().get("Set-Cookie");
                         // Keeps only the name=value pair before the first ';' and drops the cookie
                         // attributes. For example, "sid=abc; Path=/; HttpOnly" is stored as
-                        // "sid=abc", which is what the Cookie header on later requests expects.
-                        cookie = cookie.substring(0, cookie.indexOf(";"));
-                        MyPreferences.setToken(MyApplication.getContext(), cookie);
+                        // "sid=abc", which is what the Cookie header on later requests expects; a
+                        // cookie without attributes is kept whole, and without one none is stored.
+                        if (cookie != null) {
+                            cookie = cookie.split(";")[0];
+                            MyPreferences.setToken(MyApplication.getContext(), cookie);
+                        }
                     }
                     BusProvider.getInstance().post(object);
                     // The token has to be stored before this reset, because the rebuild on the
@@ -894,8 +897,10 @@ public class ApiController {
                 // reports success. Only then is a session cookie stored and the service rebuilt.
                 if (response.isSuccessful() && object != null && object.getSuccess()) {
                     String cookie = response.headers().get("Set-Cookie");
-                    cookie = cookie.substring(0, cookie.indexOf(";"));
-                    MyPreferences.setToken(MyApplication.getContext(), cookie);
+                    if (cookie != null) {
+                        cookie = cookie.split(";")[0];
+                        MyPreferences.setToken(MyApplication.getContext(), cookie);
+                    }
                     BusProvider.getInstance().post(object);
                     recreateApiService();
                 } else if (object != null) {

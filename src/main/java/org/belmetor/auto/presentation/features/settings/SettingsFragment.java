@@ -63,8 +63,8 @@ public class SettingsFragment extends BaseSupportFragment {
     private String cityId;
 
     /**
-     * Opened with the fragment. The stored User is read from this instance in onCreateView and
-     * written back in onUpdate.
+     * Opened with the fragment and closed with it. The stored User is read from this instance in
+     * onCreateView and written back in onUpdate.
      */
     private Realm realm = Realm.getDefaultInstance();
 
@@ -173,6 +173,7 @@ public class SettingsFragment extends BaseSupportFragment {
                 pos = i;
             i++;
         }
+        adapterCountry.clear();
         adapterCountry.addAll(countryList);
         adapterCountry.notifyDataSetChanged();
         spinnerCountry.setSelection(pos);
@@ -204,6 +205,12 @@ public class SettingsFragment extends BaseSupportFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        realm.close();
     }
 
     @OnClick(R.id.btnApply)

@@ -17,10 +17,13 @@ import android.widget.EditText;
 
 import org.belmetor.auto.AppTest;
 import org.belmetor.auto.R;
+import org.belmetor.auto.data.bus.event.RegisterObject;
+import org.belmetor.auto.data.network.ApiController;
 import org.belmetor.auto.presentation.features.main.activity.MainDrawerActivity;
 import org.belmetor.auto.utils.preferences.MyPreferences;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,6 +66,8 @@ public class SignInTest extends AppTest {
         Activity enter = Robolectric.buildActivity(EnterActivity.class).setup().get();
         type(enter, "37529", PASSWORD);
         assertFalse(enter.findViewById(R.id.btnLogin).isEnabled());
+        ((EditText) enter.findViewById(R.id.phone_input)).setText("375291234567");   // the phone finished after the password
+        assertTrue(enter.findViewById(R.id.btnLogin).isEnabled());
 
         type(enter, "375291234567", "000000");
         assertTrue(enter.findViewById(R.id.btnLogin).isEnabled());
@@ -77,6 +82,19 @@ public class SignInTest extends AppTest {
         click(drawer.findViewById(R.id.lItem5));
         assertEquals("Для продолжения выполните вход в приложение",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void aSessionCookieWithoutAttributesIsKeptWholeOnSignInAndRegistration() throws Exception {
+        answerEveryCall(200, "PHPSESSID=abc", "{\"success\":true}");
+        ApiController.login(PHONE, PASSWORD);
+        loaded();
+        assertEquals("PHPSESSID=abc", MyPreferences.getToken(RuntimeEnvironment.getApplication()));
+
+        MyPreferences.setToken(RuntimeEnvironment.getApplication(), "");
+        ApiController.register(new RegisterObject());
+        loaded();
+        assertEquals("PHPSESSID=abc", MyPreferences.getToken(RuntimeEnvironment.getApplication()));
     }
 
     /** Types the phone's digits (the mask lays them out), then the password, which re-checks the button. */

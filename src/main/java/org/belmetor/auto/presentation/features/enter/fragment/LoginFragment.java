@@ -61,7 +61,7 @@ public class LoginFragment extends BaseSupportFragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_login_2, container, false);
         unbinder = ButterKnife.bind(this, view);
-        passwordInput.addTextChangedListener(new TextWatcher() {
+        TextWatcher enableCheck = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -70,8 +70,7 @@ public class LoginFragment extends BaseSupportFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Enabled only when the phone's raw text is longer than 7 characters and its
-                // displayed text is longer than 5. This check runs only when the password text
-                // changes.
+                // displayed text is longer than 5. This check runs when either text changes.
                 if (phoneInput.getRawText().length() > 7 && phoneInput.getText().toString().length() > 5) {
                     isEnabled = true;
                 } else {
@@ -84,7 +83,9 @@ public class LoginFragment extends BaseSupportFragment {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        passwordInput.addTextChangedListener(enableCheck);
+        phoneInput.addTextChangedListener(enableCheck);
         // Applies the initial state, which is disabled because isEnabled starts as false.
         changeEnterStatus();
         return view;

@@ -428,13 +428,20 @@ public class MainDrawerActivity extends AppCompatActivity {
         BusProvider.getInstance().unregister(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     /**
-     * In one transaction, all stored cars and users are deleted, then a User and the received cars
-     * are written. If the response is not successful or a getter throws, the exception is swallowed
-     * and the deletion still commits.
+     * An unsuccessful response keeps what is stored. Otherwise, in one transaction, all stored cars
+     * and users are deleted, then a User and the received cars are written; if a getter throws, the
+     * exception is swallowed and the deletion still commits.
      */
     @Subscribe
     public void onUserInfoEvent(UserInfo userInfo) {
+        if (!userInfo.getSuccess()) return;
         RealmResults<Car> cars = realm.where(Car.class).findAll();
         realm.executeTransaction(realm -> {
             cars.deleteAllFromRealm();

@@ -138,8 +138,9 @@ public class RegisterSecondtStepFragment extends BaseSupportFragment {
       }
       i++;
     }
-    // countryList was just replaced, so the adapter keeps filling the list it was constructed
-    // with, and addAll appends to whatever it already holds.
+    // Cleared first: a view made again on return from the next step keeps the list of the
+    // previous reply.
+    adapterCountry.clear();
     adapterCountry.addAll(countryList);
     adapterCountry.notifyDataSetChanged();
     dismissProgressDialog();

@@ -108,6 +108,7 @@ public class RegisterThirdStepFragment extends BaseSupportFragment {
     spModif.setAdapter(adapterModif);
 
     // 30 years, counting down from 2017
+    years.clear();
     for (int i = 0; i < 30; i++) {
       years.add(""+(2017-i));
     }
@@ -148,7 +149,8 @@ public class RegisterThirdStepFragment extends BaseSupportFragment {
     for (Brands.Datum item : brands.getData()) {
       listBrand.add(item.getName());
     }
-    // The adapter is not cleared before adding, so every brand reply appends to what it holds.
+    // Cleared first: a view made again keeps the list of the previous reply.
+    adapterBrands.clear();
     adapterBrands.addAll(listBrand);
     adapterBrands.notifyDataSetChanged();
     dismissProgressDialog();
@@ -214,8 +216,8 @@ public class RegisterThirdStepFragment extends BaseSupportFragment {
       @Override
       public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         showProgressDialog(getActivity());
-        // Changing series does not clear the modification id; it stays until the new modification
-        // list fires its selection.
+        // Picking a series drops the stored modification too, until the new list selects one.
+        registerObject.setModifId(null);
         ApiController.getModif(series.getData().get(i).getId());
       }
 
