@@ -450,10 +450,11 @@ private static final String ARG_PARAM_TYPE = "ARG_PARAM_TYPE";
     }
 
     /**
-     * Parses 24-hour "HH:mm" text with the shared formatter; text that does not fit throws
-     * ParseException, which isOpen turns into closed.
+     * Parses 24-hour "HH:mm" text with the shared formatter, one caller at a time (MyTask calls it
+     * off the main thread); text that does not fit throws ParseException, which isOpen turns into
+     * closed.
      */
-    public static Date convertTo24HoursFormat(String twelveHourTime) throws ParseException {
+    public static synchronized Date convertTo24HoursFormat(String twelveHourTime) throws ParseException {
         return TWENTY_FOUR_TF.parse(twelveHourTime);
     }
 
@@ -627,8 +628,8 @@ private static final String ARG_PARAM_TYPE = "ARG_PARAM_TYPE";
                 // redraws. Type 0 puts the nearest first.
                 Collections.sort(carwashList.getData(), (c1, c2) -> Double.compare(c1.getDistance(), c2.getDistance()));
             } else if (filterEvent.getSortType() == 1) {
-                // Prices are compared as strings, so "150" sorts before "90".
-                Collections.sort(carwashList.getData(), (o1, o2) -> o1.getPrice().compareTo(o2.getPrice()));
+                // Prices are compared as numbers, so "90" sorts before "150".
+                Collections.sort(carwashList.getData(), (o1, o2) -> Double.compare(Double.parseDouble(o1.getPrice()), Double.parseDouble(o2.getPrice())));
             }
             // "Open now" keeps the companies open at this moment, and chosen services keep those
             // offering every one of them; the radius below narrows this subset further.
@@ -767,6 +768,10 @@ private static final String ARG_PARAM_TYPE = "ARG_PARAM_TYPE";
                 call.enqueue(new Callback<City>() {
                     @Override
                     public void onResponse(Call<City> call, Response<City> response) {
+                        if (!response.isSuccessful()) {
+                            ApiController.sendErrorEvent(MyApplication.getContext().getString(R.string.error_message));
+                            return;
+                        }
                         adapterCity.clear();
                         cityList.clear();
                         City city = response.body();

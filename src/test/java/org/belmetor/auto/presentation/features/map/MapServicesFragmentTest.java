@@ -50,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The service sections of the drawer: map markers and the bottom list, city, search, location, filter, detail, bid. */
 public class MapServicesFragmentTest extends AppTest {
@@ -103,6 +104,18 @@ public class MapServicesFragmentTest extends AppTest {
         assertEquals(R.mipmap.point_close, map().getMarkers().get(0).getIcon().getResourceId());
         assertEquals(1, rows().size());
         assertTrue(texts(rows().get(0)).contains("1. " + GOMEL_WASH));
+    }
+
+    @Test
+    public void aFailedCityListIsReportedAndTheDialogStays() throws Exception {
+        main = Robolectric.buildActivity(MainDrawerActivity.class).setup();
+        later(1000);
+        Dialog dialog = cityDialog();
+        answerEveryCall(500, null, "");
+        ((AdapterView<?>) dialog.findViewById(R.id.spinnerCountry)).setSelection(1);
+        later(1000);
+        assertEquals("Ошибка сервера, попробуйте позже", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
     }
 
     @Test
@@ -169,6 +182,16 @@ public class MapServicesFragmentTest extends AppTest {
         backToMap();
         assertEquals(3, names().size());
         assertEquals(3, map().getMarkers().size());
+    }
+
+    @Test
+    public void sortingByPriceComparesTheNumbers() {
+        FilterActivity filter = openFilter(start(true)).get();
+        ((AdapterView<?>) filter.findViewById(R.id.spinnerSort)).setSelection(1);
+        settle();
+        filter.findViewById(R.id.btnApply).performClick();
+        backToMap();
+        assertEquals(Arrays.asList("1. " + WASH2, "2. " + WASH3, "3. " + WASH1), names());   // 9, 14, 15
     }
 
     @Test

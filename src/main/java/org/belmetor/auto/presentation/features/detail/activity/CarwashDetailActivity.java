@@ -110,13 +110,15 @@ public class CarwashDetailActivity extends AppCompatActivity {
         BusProvider.getInstance().register(this);
 
         try {
-            // Any exception here, such as from a missing event, is swallowed and leaves the
-            // defaults in place.
+            // Without an event, as after the process was recreated, there is no company to show:
+            // the screen closes.
             CarwashDetailEvent orderDetailEvent = BusProvider.getInstance().getCarwashDetailEvent();
             currentCarwash = orderDetailEvent.getCarwashItem();
             serviceType = orderDetailEvent.getServiceType();
         }catch (Exception ex){
-
+            BusProvider.getInstance().unregister(this);
+            finish();
+            return;
         }
 
         onInitToolbar(toolbar);
@@ -205,7 +207,7 @@ public class CarwashDetailActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 777 is the request code used by getCar. "pos" defaults to 0. getItem(0) returns the
-        // instance held in the adapter's list, not a new fragment.
+        // instance held in the adapter's list, the page shown, not a new fragment.
         if (requestCode == 777 && resultCode == RESULT_OK) {
             int pos = data.getIntExtra("pos", 0);
             ((OrderDetailsFragment) viewPagerAdapter.getItem(0)).setCar(pos);
@@ -341,6 +343,17 @@ public class CarwashDetailActivity extends AppCompatActivity {
         @Override
         public int getCount() {
             return mFragmentList.size();
+        }
+
+        /**
+         * A recreated screen gets its pages back from the fragment manager, not from getItem; the
+         * list then holds the page shown.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragmentList.set(position, fragment);
+            return fragment;
         }
 
         public void addFrag(Fragment fragment, String title) {

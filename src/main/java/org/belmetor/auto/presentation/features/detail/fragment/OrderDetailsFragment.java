@@ -1,5 +1,6 @@
 package org.belmetor.auto.presentation.features.detail.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -279,6 +280,7 @@ public class OrderDetailsFragment extends BaseSupportFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        realm.close();
     }
 
     @Subscribe
@@ -307,9 +309,11 @@ public class OrderDetailsFragment extends BaseSupportFragment {
     @Subscribe
     public void onCreateOrder(CreateOrder createOrder) {
         // On success, the new order is fetched by id, and its first entry is posted for
-        // OrderDetailActivity.
+        // OrderDetailActivity. The reply uses the screen held here, so it still opens the order if
+        // the fragment was detached meanwhile, as when the screen turns.
         if (createOrder.getSuccess()) {
             Toast.makeText(getActivity(), "Заказ успешно создан", Toast.LENGTH_SHORT).show();
+            Activity activity = getActivity();
             Call<Order> call = ApiController.getApiService().getOrderById(createOrder.getData().getId());
             call.enqueue(new Callback<Order>() {
                 @Override
@@ -317,20 +321,20 @@ public class OrderDetailsFragment extends BaseSupportFragment {
                     if (response.isSuccessful()) {
                         Order order = response.body();
                         BusProvider.getInstance().post(new OrderDetailEvent(order.getData().get(0)));
-                        OrderDetailActivity.startActivity(getActivity());
+                        OrderDetailActivity.startActivity(activity);
                         dismissProgressDialog();
-                        getActivity().finish();
+                        activity.finish();
 
                     } else {
                         dismissProgressDialog();
-                        Toast.makeText(getActivity(), "Ошибка", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, "Ошибка", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Order> call, Throwable t) {
                     dismissProgressDialog();
-                    Toast.makeText(getActivity(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -352,8 +356,9 @@ public class OrderDetailsFragment extends BaseSupportFragment {
                     if (datum.isSelected()) {
                         selectedList.add(datum);
                         // Sums the first price's cost of each selected service. For example, 300
-                        // and 450 show "750 руб".
-                        price += datum.getPrice().get(0).getCost().intValue();
+                        // and 450 show "750 руб"; a service without a cost adds nothing.
+                        if (datum.getPrice() != null && datum.getPrice().size() > 0 && datum.getPrice().get(0).getCost() != null)
+                            price += datum.getPrice().get(0).getCost().intValue();
                     }
                 }
                 tvPrice.setText(price + " руб");

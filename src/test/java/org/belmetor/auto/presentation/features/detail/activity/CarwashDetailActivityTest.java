@@ -82,23 +82,8 @@ public class CarwashDetailActivityTest extends AppTest {
     public void booksAnOrderAndOpensIt() {
         ActivityController<CarwashDetailActivity> detail = openCompany("Автомойка «Чистый кузов»", () -> { });
         CarwashDetailActivity activity = detail.get();
-
-        activity.findViewById(R.id.lCarDetails).performClick();
-        ActivityController<GarageActivity> garage = next(detail, GarageActivity.class);
-        ((RecyclerView) garage.get().findViewById(R.id.rvCars)).getChildAt(1).findViewById(R.id.lMain).performClick();
-        result(detail, garage, garage.getIntent(), shadowOf(garage.get()).getResultCode(), shadowOf(garage.get()).getResultIntent());
-        assertEquals("Toyota, Camry, 5678 KH-7", text(activity, R.id.tvCarDetails));
-
-        ((ViewGroup) activity.findViewById(R.id.LContainerDays)).getChildAt(1).performClick();
-        find(activity.findViewById(R.id.rGTime), "10:00").performClick();   // a radio button: it checks itself, no listener
-        activity.findViewById(R.id.lServices).performClick();
-        settle();
-        ActivityController<ServicesActivity> services = next(detail, ServicesActivity.class);
-        tap(services.get().findViewById(R.id.rvServices), "Комплексная мойка");
-        tap(services.get().findViewById(R.id.rvServices), "Химчистка салона");
-        services.get().findViewById(R.id.btnSelect).performClick();
-        assertTrue(services.get().isFinishing());
-        back(services, detail);
+        pickSecondCar(detail);
+        chooseTimeAndServices(detail);
         assertEquals("125 руб", text(activity, R.id.tvPrice));
 
         activity.findViewById(R.id.btnCreateOrder).performClick();
@@ -113,6 +98,25 @@ public class CarwashDetailActivityTest extends AppTest {
         List<String> shown = texts(order.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Автомойка «Чистый кузов»", "Комплексная мойка",
                 "Химчистка салона")));
+    }
+
+    @Test
+    public void aRotatedScreenTakesThePickedCarAndStillOpensTheOrderThatWasLoading() {
+        ActivityController<CarwashDetailActivity> detail = openCompany("Автомойка «Чистый кузов»", () -> { });
+        detail.recreate();
+        pickSecondCar(detail);
+        chooseTimeAndServices(detail);
+        CarwashDetailActivity rotated = detail.get();
+        rotated.findViewById(R.id.btnCreateOrder).performClick();
+        waitFor(() -> "Заказ успешно создан".equals(ShadowToast.getTextOfLatestToast()));
+        detail.recreate();                  // while the new order is still to come
+        waitFor(() -> shadowOf(rotated).peekNextStartedActivity() != null);
+        assertEquals(OrderDetailActivity.class.getName(), shadowOf(rotated).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutACompanyOnTheBusTheScreenCloses() {
+        assertTrue(Robolectric.buildActivity(CarwashDetailActivity.class).create().get().isFinishing());
     }
 
     @Test
@@ -185,6 +189,30 @@ public class CarwashDetailActivityTest extends AppTest {
                 Robolectric.buildActivity(CarwashDetailActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();
         settle();
         return detail;
+    }
+
+    /** Picks the user's second car (Toyota) in the garage the order tab opens. */
+    private static void pickSecondCar(ActivityController<CarwashDetailActivity> detail) {
+        detail.get().findViewById(R.id.lCarDetails).performClick();
+        ActivityController<GarageActivity> garage = next(detail, GarageActivity.class);
+        ((RecyclerView) garage.get().findViewById(R.id.rvCars)).getChildAt(1).findViewById(R.id.lMain).performClick();
+        result(detail, garage, garage.getIntent(), shadowOf(garage.get()).getResultCode(), shadowOf(garage.get()).getResultIntent());
+        assertEquals("Toyota, Camry, 5678 KH-7", text(detail.get(), R.id.tvCarDetails));
+    }
+
+    /** Tomorrow at 10:00, with two services chosen in the chooser. */
+    private static void chooseTimeAndServices(ActivityController<CarwashDetailActivity> detail) {
+        CarwashDetailActivity activity = detail.get();
+        ((ViewGroup) activity.findViewById(R.id.LContainerDays)).getChildAt(1).performClick();
+        find(activity.findViewById(R.id.rGTime), "10:00").performClick();   // a radio button: it checks itself, no listener
+        activity.findViewById(R.id.lServices).performClick();
+        settle();
+        ActivityController<ServicesActivity> services = next(detail, ServicesActivity.class);
+        tap(services.get().findViewById(R.id.rvServices), "Комплексная мойка");
+        tap(services.get().findViewById(R.id.rvServices), "Химчистка салона");
+        services.get().findViewById(R.id.btnSelect).performClick();
+        assertTrue(services.get().isFinishing());
+        back(services, detail);
     }
 
     /** Signs in and lets the start screen load the car washes of the user's city. */
