@@ -2,7 +2,9 @@ package org.belmetor.auto.presentation.features.orders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -14,6 +16,7 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -65,6 +68,21 @@ public class MyOrdersTest extends AppTest {
         assertTrue(detail.findViewById(R.id.btnCancel).isShown());
         assertFalse(detail.findViewById(R.id.lOrder).isShown());
         assertFalse(detail.findViewById(R.id.lFeedback).isShown());
+    }
+
+    @Test
+    public void anOrderTappedThenLeftBeforeItsReplyOpensNothing() throws Exception {
+        View row = row(openOrders(), 0, "2025-06-10  10:00");
+        Field backend = AppTest.class.getDeclaredField("backend");
+        backend.setAccessible(true);
+        shadowOf(drawer.get()).clearNextStartedActivities();            // the map's location permission request
+        // The stand-in answers under its lock, so holding it keeps the order's reply back until the user has left.
+        synchronized (backend.get(null)) {
+            row.performClick();
+            drawer.pause().stop().destroy();
+        }
+        settle();
+        assertNull(shadowOf(drawer.get()).getNextStartedActivity());
     }
 
     @Test

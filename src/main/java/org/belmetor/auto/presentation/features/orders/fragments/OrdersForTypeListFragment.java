@@ -106,6 +106,8 @@ public class OrdersForTypeListFragment extends BaseSupportFragment {
             @Override
             public void onResponse(Call<Order> call, Response<Order> response) {
                 dismissProgressDialog();
+                // A reply that comes after the user has left the screen has nowhere to go.
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     Order order = response.body();
                     // Here currentOrderId is the method parameter, not the field. Only the first
@@ -125,6 +127,7 @@ public class OrdersForTypeListFragment extends BaseSupportFragment {
             public void onFailure(Call<Order> call, Throwable t) {
                 dismissProgressDialog();
                 Log.d("ApiController", "error: " + t.getMessage());
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
