@@ -130,7 +130,7 @@ public class BidAnswerDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bid_answer_detail);
         ButterKnife.bind(this);
-        // If no event can be read, tiket stays null and displayData leaves every view unfilled.
+        // If no event can be read, tiket stays null and displayData closes the screen.
         try {
             TiketAnswerDetailEvent event = BusProvider.getInstance().getTiketAnswerDetailEvent();
             tiket = event.getTiket();
@@ -207,6 +207,8 @@ public class BidAnswerDetailActivity extends AppCompatActivity {
             tvPrice.setText(tiket.getData().get(0).getAnswers().get(getIntent().getIntExtra("pos",0)).getSum()+" руб");
             tvComent.setText(tiket.getData().get(0).getAnswers().get(getIntent().getIntExtra("pos",0)).getComments());
 
+        } else {
+            finish();
         }
     }
 
