@@ -326,8 +326,8 @@ public class CreateBidActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
+    protected void onStop() {
+        super.onStop();
         try {
             BusProvider.getInstance().unregister(this);
         } catch (Exception e) {
