@@ -34,6 +34,7 @@ import org.belmetor.auto.presentation.features.detail.activity.ServicesActivity;
 import org.belmetor.auto.presentation.features.garage.activity.GarageActivity;
 import org.belmetor.auto.presentation.features.main.activity.MainDrawerActivity;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -135,6 +136,16 @@ public class MyBidsTest extends AppTest {
     }
 
     @Test
+    public void aFormPausedWithoutStoppingStillGetsItsReplies() {
+        ActivityController<CreateBidActivity> create = createFromMap(1);
+        create.pause().resume();                                          // as under a system dialog
+
+        click(create.get().findViewById(R.id.lServices));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        next(create, ServicesActivity.class);
+    }
+
+    @Test
     public void listsEachTypesBidsOnItsTab() {
         ViewPager pager = openBids();
 
@@ -178,6 +189,12 @@ public class MyBidsTest extends AppTest {
         click(answer.get().findViewById(R.id.lFeedback));
         CarwashDetailActivity company = next(answer, CarwashDetailActivity.class).get();
         assertTrue(texts(company.getWindow().getDecorView()).contains("Автосервис «Мотор»"));
+    }
+
+    @Test
+    public void anAnswerWithoutItsBidOnTheBusClosesAtOnce() {
+        // As after the process was recreated: the answer screen comes back, the bid it showed is gone.
+        assertTrue(Robolectric.buildActivity(BidAnswerDetailActivity.class).setup().get().isFinishing());
     }
 
     @Test
