@@ -107,6 +107,13 @@ public class MyGarageTest extends AppTest {
         assertEquals(Arrays.asList(), items(form.findViewById(R.id.spSeries)));
         click(form.findViewById(R.id.btnAddCar));
         assertEquals("Выберите модель", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        select(form.findViewById(R.id.spBrand), 0);
+        select(form.findViewById(R.id.spModel), 1);                     // Golf: VII comes with its modification
+        select(form.findViewById(R.id.spSeries), 1);                    // VIII: none yet, so none of VII's either
+        ShadowAlertDialog.reset();
+        click(form.findViewById(R.id.btnAddCar));
+        assertEquals("Выберите модель", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(form.isFinishing());
     }
 

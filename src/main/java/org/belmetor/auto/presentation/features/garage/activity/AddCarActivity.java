@@ -216,6 +216,8 @@ public class AddCarActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 showProgressDialog(AddCarActivity.this);
+                // As for a new model: the modification of the earlier series is cleared.
+                registerObject.setModifId(null);
                 ApiController.getModif(series.getData().get(position).getId());
             }
 

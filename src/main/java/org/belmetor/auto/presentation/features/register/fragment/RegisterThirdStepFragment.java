@@ -214,8 +214,8 @@ public class RegisterThirdStepFragment extends BaseSupportFragment {
       @Override
       public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         showProgressDialog(getActivity());
-        // Changing series does not clear the modification id; it stays until the new modification
-        // list fires its selection.
+        // Changing series drops the stored modification too, as a new series may have none.
+        registerObject.setModifId(null);
         ApiController.getModif(series.getData().get(i).getId());
       }
 
