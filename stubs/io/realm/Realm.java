@@ -53,6 +53,12 @@ public class Realm {
         return new Realm();
     }
 
+    /**
+     * Releases this instance; the store itself stays, as Realm's files do.
+     */
+    public void close() {
+    }
+
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(clazz);
     }

@@ -335,6 +335,12 @@ public class CreateBidActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     @Subscribe
     public void onGetOrders(Orders orders) {
         dismissProgressDialog();

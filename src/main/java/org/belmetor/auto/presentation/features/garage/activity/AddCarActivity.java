@@ -296,6 +296,7 @@ public class AddCarActivity extends AppCompatActivity {
                 }
 
             });
+            realmMain.close();
             // Finishing returns to the garage, whose onResume re-reads cars from Realm and so
             // shows the new one.
             finish();
