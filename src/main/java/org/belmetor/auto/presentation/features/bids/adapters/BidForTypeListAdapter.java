@@ -69,7 +69,7 @@ public class BidForTypeListAdapter extends RecyclerView.Adapter<BidForTypeListAd
         holder.tvCountAnswer.setText(item.getCountAnswer()+" ОТВЕТОВ ОТ "+item.getTotalAnswer()+str);
         List<String> selectedList = new ArrayList<>();
         // Any exception while building the services list is swallowed, so the row still binds and
-        // keeps its container click below.
+        // keeps its container click below; the services of a ticket bound before are cleared.
         try {
             for (Order.Service datum : item.getServices()) {
                 selectedList.add(datum.getName());
@@ -80,7 +80,7 @@ public class BidForTypeListAdapter extends RecyclerView.Adapter<BidForTypeListAd
                     new TicketPromoServicesAdapter(context, selectedList, pos -> onViewClicked(position));
             holder.rvServices.setAdapter(servicesAdapter);
         } catch (Exception E){
-
+            holder.rvServices.setAdapter(null);
         }
 
         holder.lContainer.setOnClickListener((view)-> clickItem.onClick(position));
