@@ -296,13 +296,14 @@ public class OrderDetailActivity extends AppCompatActivity {
             endDate = endCalendar.getTime();
 
             Log.d("LogTIME", "start " + startDate.toString() + " now " + dateNow.toString() + " end " + endDate.toString());
-            // Date.compareTo returns exactly -1, 0 or 1, so the equality tests hold. After closing
-            // time neither branch runs, and the label keeps its layout text but is still
-            // underlined.
-            if (dateNow.compareTo(startDate) == 1 && dateNow.compareTo(endDate) == -1) {
+            // Date.compareTo returns exactly -1, 0 or 1, so the equality tests hold. Hours that end
+            // after midnight (an end before the start) are open after the start or before the end.
+            // At any other time, after closing too, the label reads closed until the start.
+            if (dateNow.compareTo(startDate) == 1 && dateNow.compareTo(endDate) == -1
+                    || endDate.before(startDate) && (dateNow.after(startDate) || dateNow.before(endDate))) {
                 tvWorkTime.setText("открыто до " + endTime);
                 tvWorkTime.setTextColor(getResources().getColor(R.color.prime_color));
-            } else if (dateNow.compareTo(startDate) == -1) {
+            } else {
                 tvWorkTime.setText("закрыто до " + startTime);
                 tvWorkTime.setTextColor(getResources().getColor(R.color.accent_color));
             }
