@@ -216,6 +216,8 @@ public class AddCarActivity extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 showProgressDialog(AddCarActivity.this);
+                // As for a new model: the modification of the earlier series is cleared.
+                registerObject.setModifId(null);
                 ApiController.getModif(series.getData().get(position).getId());
             }
 
@@ -294,6 +296,7 @@ public class AddCarActivity extends AppCompatActivity {
                 }
 
             });
+            realmMain.close();
             // Finishing returns to the garage, whose onResume re-reads cars from Realm and so
             // shows the new one.
             finish();
