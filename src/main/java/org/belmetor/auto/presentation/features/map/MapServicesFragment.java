@@ -435,9 +435,11 @@ private static final String ARG_PARAM_TYPE = "ARG_PARAM_TYPE";
             endDate = endCalendar.getTime();
 
             Log.d("LogTIME", "start " + startDate.toString() + " now " + dateNow.toString() + " end " + endDate.toString());
-            // Open means strictly after the start and strictly before the end; equal times, times
-            // past the end, a parse error, a null or empty work-time list all end in false.
-            if ((dateNow.compareTo(startDate) == 1) && (dateNow.compareTo(endDate) == -1)) {
+            // Open means strictly after the start and strictly before the end, or, for hours that
+            // end after midnight (an end before the start), after the start or before the end;
+            // equal times, other times, a parse error, a null or empty work-time list end in false.
+            if ((dateNow.compareTo(startDate) == 1) && (dateNow.compareTo(endDate) == -1)
+                    || endDate.before(startDate) && (dateNow.after(startDate) || dateNow.before(endDate))) {
                 return true;
             } else if ((dateNow.compareTo(startDate) == -1)) {
                 return false;

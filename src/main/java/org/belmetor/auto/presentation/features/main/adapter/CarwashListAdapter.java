@@ -210,13 +210,14 @@ public class CarwashListAdapter extends RecyclerView.Adapter<CarwashListAdapter.
 
             Log.d("LogTIME", item.getTitle() + " start " + startDate.toString() + " now " + dateNow.toString() + " end " + endDate.toString());
 
-            // Open means strictly after start and before end. Before start it shows "closed
-            // until". After the end, or exactly on a bound, nothing is shown. An end earlier than
-            // the start never reaches the first branch.
-            if (dateNow.compareTo(startDate) == 1 && dateNow.compareTo(endDate) == -1) {
+            // Open means strictly after start and before end; hours that end after midnight (an
+            // end earlier than the start) are open after the start or before the end. At any other
+            // time, after the end too, it shows "closed until".
+            if (dateNow.compareTo(startDate) == 1 && dateNow.compareTo(endDate) == -1
+                    || endDate.before(startDate) && (dateNow.after(startDate) || dateNow.before(endDate))) {
                 holder.tvTime.setText("открыто до " + endTime);
                 holder.tvTime.setTextColor(context.getResources().getColor(R.color.prime_color));
-            }else if(dateNow.compareTo(startDate) == -1){
+            }else{
                 holder.tvTime.setText("закрыто до " + startTime);
                 holder.tvTime.setTextColor(context.getResources().getColor(R.color.accent_color));
             }
