@@ -116,7 +116,6 @@ public class CarwashDetailActivity extends AppCompatActivity {
             currentCarwash = orderDetailEvent.getCarwashItem();
             serviceType = orderDetailEvent.getServiceType();
         }catch (Exception ex){
-            BusProvider.getInstance().unregister(this);
             finish();
             return;
         }
