@@ -57,7 +57,7 @@ public abstract class AppTest {
     public static final String PHONE = "+375291234567";
     public static final String PASSWORD = "123456";
 
-    private static BackendStub backend;
+    protected static BackendStub backend;
     private static HttpServer answering;
 
     @Before

@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -71,13 +70,11 @@ public class MyOrdersTest extends AppTest {
     }
 
     @Test
-    public void anOrderTappedThenLeftBeforeItsReplyOpensNothing() throws Exception {
+    public void anOrderTappedThenLeftBeforeItsReplyOpensNothing() {
         View row = row(openOrders(), 0, "2025-06-10  10:00");
-        Field backend = AppTest.class.getDeclaredField("backend");
-        backend.setAccessible(true);
         shadowOf(drawer.get()).clearNextStartedActivities();            // the map's location permission request
         // The stand-in answers under its lock, so holding it keeps the order's reply back until the user has left.
-        synchronized (backend.get(null)) {
+        synchronized (backend) {
             row.performClick();
             drawer.pause().stop().destroy();
         }

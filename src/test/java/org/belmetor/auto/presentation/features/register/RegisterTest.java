@@ -2,12 +2,10 @@ package org.belmetor.auto.presentation.features.register;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
@@ -100,14 +98,13 @@ public class RegisterTest extends AppTest {
         select(form.findViewById(R.id.spModel), 1);                     // Duster: no series, so no modification
         assertEquals(Arrays.asList(), items(form.findViewById(R.id.spSeries)));
         click(form, R.id.btnReg);
-        AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Выберите модель", shadowOf(asked).getMessage().toString());
+        assertEquals("Выберите модель", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         select(form.findViewById(R.id.spBrand), 0);                     // Volkswagen: Passat, B7 and its first modification
         answerEveryCall(500, null, "");
         select(form.findViewById(R.id.spSeries), 1);                    // B8, whose modifications do not come
+        ShadowAlertDialog.reset();
         click(form, R.id.btnReg);
-        assertNotSame(asked, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("Выберите модель", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(form.isFinishing());
         assertEquals("", MyPreferences.getToken(form));
