@@ -126,10 +126,10 @@ public interface ApiService {
      * the returned list.
      */
     @GET("api/company/getlist")
-    Call<CarwashList> getCompanyByOd(@Query("company_id") String typeId);
+    Call<CarwashList> getCompanyByOd(@Query("company_id") String companyId);
 
     @GET("api/company/getservice")
-    Call<Service> getServicesOfCarwash(@Query("company_id") String typeId);
+    Call<Service> getServicesOfCarwash(@Query("company_id") String companyId);
 
     @GET("api/service/getlist")
     Call<Service> getServicesOfType(@Query("type_id") String typeId);
