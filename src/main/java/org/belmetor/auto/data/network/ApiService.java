@@ -143,7 +143,7 @@ public interface ApiService {
     //Auth
     @POST("assets/components/app/connectors/connector.php?pub_action=login")
     @FormUrlEncoded
-    Call<Login> login(@Field("username") String userName, @Field("password") String password, @Field("rememberme") String yes);
+    Call<Login> login(@Field("username") String userName, @Field("password") String password, @Field("rememberme") String rememberMe);
 
     @POST("api/user/registration")
     @FormUrlEncoded
