@@ -58,6 +58,6 @@ public class CustomAppBarLayout extends AppBarLayout {
     }
 
     public interface OnStateChangeListener {
-        void onStateChange(State toolbarChange, State oldState);
+        void onStateChange(State newState, State oldState);
     }
 }
