@@ -456,8 +456,8 @@ private static final String ARG_PARAM_TYPE = "ARG_PARAM_TYPE";
      * off the main thread); text that does not fit throws ParseException, which isOpen turns into
      * closed.
      */
-    public static synchronized Date convertTo24HoursFormat(String twelveHourTime) throws ParseException {
-        return TWENTY_FOUR_TF.parse(twelveHourTime);
+    public static synchronized Date convertTo24HoursFormat(String time) throws ParseException {
+        return TWENTY_FOUR_TF.parse(time);
     }
 
     private void getCarwashList(String cityId) {
