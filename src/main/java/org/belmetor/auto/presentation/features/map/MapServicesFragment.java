@@ -204,7 +204,7 @@ private static final String ARG_PARAM_TYPE = "ARG_PARAM_TYPE";
         // height once data has loaded.
         mBottomSheetBehavior.setPeekHeight(0);
 
-        eQuickSearch.setOnFocusChangeListener((view1, hasFocus) -> {
+        eQuickSearch.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
@@ -256,7 +256,7 @@ private static final String ARG_PARAM_TYPE = "ARG_PARAM_TYPE";
             }
         });
         BusProvider.getInstance().setFilterEvent(null);
-        btnQuickSearch.setOnClickListener(view12 -> {
+        btnQuickSearch.setOnClickListener(v -> {
             // A token longer than two characters opens a bid for this fragment's service type;
             // otherwise the registration dialog is shown.
             if (MyPreferences.getToken(getActivity()).length() > 2) {
@@ -393,7 +393,7 @@ private static final String ARG_PARAM_TYPE = "ARG_PARAM_TYPE";
             }
 
             @Override
-            public View getInfoContents(Marker arg0) {
+            public View getInfoContents(Marker marker) {
                 return null;
             }
         });
