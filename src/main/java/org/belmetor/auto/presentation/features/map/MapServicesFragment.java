@@ -424,13 +424,13 @@ private static final String ARG_PARAM_TYPE = "ARG_PARAM_TYPE";
             // The parsed dates carry no useful day, so only their hour and minute are copied onto
             // calendars for today.
             dateCalendar.setTime(startDate);
-            startCalendar.set(toDayCalendar.HOUR_OF_DAY, dateCalendar.get(dateCalendar.HOUR_OF_DAY));
-            startCalendar.set(toDayCalendar.MINUTE, dateCalendar.get(dateCalendar.MINUTE));
+            startCalendar.set(Calendar.HOUR_OF_DAY, dateCalendar.get(Calendar.HOUR_OF_DAY));
+            startCalendar.set(Calendar.MINUTE, dateCalendar.get(Calendar.MINUTE));
 
 
             dateCalendar.setTime(endDate);
-            endCalendar.set(toDayCalendar.HOUR_OF_DAY, dateCalendar.get(dateCalendar.HOUR_OF_DAY));
-            endCalendar.set(toDayCalendar.MINUTE, dateCalendar.get(dateCalendar.MINUTE));
+            endCalendar.set(Calendar.HOUR_OF_DAY, dateCalendar.get(Calendar.HOUR_OF_DAY));
+            endCalendar.set(Calendar.MINUTE, dateCalendar.get(Calendar.MINUTE));
             startDate = startCalendar.getTime();
             endDate = endCalendar.getTime();
 
