@@ -128,16 +128,16 @@ public class FilterActivity extends AppCompatActivity {
     }
   }
   private void initSpinerSort() {
-    ArrayList<String> businessType = new ArrayList<>();
-    businessType.add("расстоянию");
-    businessType.add("цене");
+    ArrayList<String> sortTypes = new ArrayList<>();
+    sortTypes.add("расстоянию");
+    sortTypes.add("цене");
 
 
-    ArrayAdapter<String> adapterBusinessType = new ArrayAdapter<String>(this,
-        R.layout.item_spiner, businessType);
+    ArrayAdapter<String> adapterSortType = new ArrayAdapter<String>(this,
+        R.layout.item_spiner, sortTypes);
 
 
-    spinnerSort.setAdapter(adapterBusinessType);
+    spinnerSort.setAdapter(adapterSortType);
     spinnerSort.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 
@@ -159,18 +159,18 @@ public class FilterActivity extends AppCompatActivity {
    * Index maps to radius as (index + 1) * 5 km; for example, index 2 shows "15 км".
    */
   private void initSpinerDistance() {
-    ArrayList<String> businessType = new ArrayList<>();
-    businessType.add("5 км");
-    businessType.add("10 км");
-    businessType.add("15 км");
-    businessType.add("20 км");
-    businessType.add("25 км");
+    ArrayList<String> distances = new ArrayList<>();
+    distances.add("5 км");
+    distances.add("10 км");
+    distances.add("15 км");
+    distances.add("20 км");
+    distances.add("25 км");
 
-    ArrayAdapter<String> adapterBusinessType = new ArrayAdapter<String>(this,
-        R.layout.item_spiner, businessType);
+    ArrayAdapter<String> adapterDistance = new ArrayAdapter<String>(this,
+        R.layout.item_spiner, distances);
 
 
-    spinerDistance.setAdapter(adapterBusinessType);
+    spinerDistance.setAdapter(adapterDistance);
     spinerDistance.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 
