@@ -237,9 +237,9 @@ public class FilterActivity extends AppCompatActivity {
         Place place = PlacePicker.getPlace(data,  this);
 
 
-                String toastMsg = String.format("Точка: %s", place.getLatLng().toString());
+                String pointText = String.format("Точка: %s", place.getLatLng().toString());
                 filterEvent.setLatLng(place.getLatLng());
-        tvGeoDesc.setText(toastMsg);
+        tvGeoDesc.setText(pointText);
       }
     }
   }
