@@ -19,7 +19,7 @@ import org.belmetor.auto.R;
 public class SettingsFragment_ViewBinding implements Unbinder {
   private SettingsFragment target;
 
-  private View view2131689759;
+  private View btnApplyView;
 
   @UiThread
   public SettingsFragment_ViewBinding(final SettingsFragment target, View source) {
@@ -32,7 +32,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     target.eName = Utils.findRequiredViewAsType(source, R.id.eName, "field 'eName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btnApply, "method 'onViewClicked'");
     // Held so that unbind can remove the click listener.
-    view2131689759 = view;
+    btnApplyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
@@ -56,7 +56,7 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     target.lContainer = null;
     target.eName = null;
 
-    view2131689759.setOnClickListener(null);
-    view2131689759 = null;
+    btnApplyView.setOnClickListener(null);
+    btnApplyView = null;
   }
 }
