@@ -85,11 +85,11 @@ public class CarwashListAdapter extends RecyclerView.Adapter<CarwashListAdapter.
 
     /**
      * Copies matching items into the adapter's own list, so the caller's list is not kept. Every
-     * item needs a non-null balance, or intValue() throws.
+     * item needs a non-null balance, or unboxing it throws.
      */
     public CarwashListAdapter(Context context, List<CarwashList.Datum> mDataset, int type) {
         for(CarwashList.Datum item : mDataset){
-            if(item.getBalance().intValue() >0)
+            if(item.getBalance() >0)
                 this.mDataset.add(item);
         }
         this.context = context;
@@ -107,7 +107,7 @@ public class CarwashListAdapter extends RecyclerView.Adapter<CarwashListAdapter.
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         CarwashList.Datum item = mDataset.get(position);
-        if(item.getBalance().intValue() <= 0)
+        if(item.getBalance() <= 0)
             holder.lMainContainer.setBackgroundColor(Color.RED);
         else
             holder.lMainContainer.setBackgroundColor(Color.TRANSPARENT);
@@ -241,7 +241,7 @@ public class CarwashListAdapter extends RecyclerView.Adapter<CarwashListAdapter.
     public void updateList(List<CarwashList.Datum> newData){
         mDataset = new ArrayList<>();
         for(CarwashList.Datum item : newData){
-            if(item.getBalance().intValue() >0)
+            if(item.getBalance() >0)
                 mDataset.add(item);
         }
 
