@@ -204,7 +204,7 @@ private static final String ARG_PARAM_TYPE = "ARG_PARAM_TYPE";
         // height once data has loaded.
         mBottomSheetBehavior.setPeekHeight(0);
 
-        eQuickSearch.setOnFocusChangeListener((view1, hasFocus) -> {
+        eQuickSearch.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 mBottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
@@ -256,7 +256,7 @@ private static final String ARG_PARAM_TYPE = "ARG_PARAM_TYPE";
             }
         });
         BusProvider.getInstance().setFilterEvent(null);
-        btnQuickSearch.setOnClickListener(view12 -> {
+        btnQuickSearch.setOnClickListener(v -> {
             // A token longer than two characters opens a bid for this fragment's service type;
             // otherwise the registration dialog is shown.
             if (MyPreferences.getToken(getActivity()).length() > 2) {
@@ -393,7 +393,7 @@ private static final String ARG_PARAM_TYPE = "ARG_PARAM_TYPE";
             }
 
             @Override
-            public View getInfoContents(Marker arg0) {
+            public View getInfoContents(Marker marker) {
                 return null;
             }
         });
@@ -424,13 +424,13 @@ private static final String ARG_PARAM_TYPE = "ARG_PARAM_TYPE";
             // The parsed dates carry no useful day, so only their hour and minute are copied onto
             // calendars for today.
             dateCalendar.setTime(startDate);
-            startCalendar.set(toDayCalendar.HOUR_OF_DAY, dateCalendar.get(dateCalendar.HOUR_OF_DAY));
-            startCalendar.set(toDayCalendar.MINUTE, dateCalendar.get(dateCalendar.MINUTE));
+            startCalendar.set(Calendar.HOUR_OF_DAY, dateCalendar.get(Calendar.HOUR_OF_DAY));
+            startCalendar.set(Calendar.MINUTE, dateCalendar.get(Calendar.MINUTE));
 
 
             dateCalendar.setTime(endDate);
-            endCalendar.set(toDayCalendar.HOUR_OF_DAY, dateCalendar.get(dateCalendar.HOUR_OF_DAY));
-            endCalendar.set(toDayCalendar.MINUTE, dateCalendar.get(dateCalendar.MINUTE));
+            endCalendar.set(Calendar.HOUR_OF_DAY, dateCalendar.get(Calendar.HOUR_OF_DAY));
+            endCalendar.set(Calendar.MINUTE, dateCalendar.get(Calendar.MINUTE));
             startDate = startCalendar.getTime();
             endDate = endCalendar.getTime();
 
@@ -456,8 +456,8 @@ private static final String ARG_PARAM_TYPE = "ARG_PARAM_TYPE";
      * off the main thread); text that does not fit throws ParseException, which isOpen turns into
      * closed.
      */
-    public static synchronized Date convertTo24HoursFormat(String twelveHourTime) throws ParseException {
-        return TWENTY_FOUR_TF.parse(twelveHourTime);
+    public static synchronized Date convertTo24HoursFormat(String time) throws ParseException {
+        return TWENTY_FOUR_TF.parse(time);
     }
 
     private void getCarwashList(String cityId) {
