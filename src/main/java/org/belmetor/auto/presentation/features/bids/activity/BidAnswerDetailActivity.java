@@ -195,9 +195,9 @@ public class BidAnswerDetailActivity extends AppCompatActivity {
                     item_list.add(service.getName());
                 }
                 // The click callback is empty, so service rows don't react to taps.
-                final TicketPromoServicesAdapter robotsAdapter = new TicketPromoServicesAdapter(this, item_list, pos -> {
+                final TicketPromoServicesAdapter servicesAdapter = new TicketPromoServicesAdapter(this, item_list, pos -> {
                 });
-                rvServices.setAdapter(robotsAdapter);
+                rvServices.setAdapter(servicesAdapter);
             } catch (Exception e) {
             }
 
@@ -263,10 +263,10 @@ public class BidAnswerDetailActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CarwashList> call, Response<CarwashList> response) {
                 if (response.isSuccessful()) {
-                    CarwashList object = response.body();
+                    CarwashList carwashList = response.body();
                     // The event is posted before the activity starts so the detail screen can read
                     // it. Only the first company in the list is used.
-                    BusProvider.getInstance().post(new CarwashDetailEvent(object.getData().get(0), 1));
+                    BusProvider.getInstance().post(new CarwashDetailEvent(carwashList.getData().get(0), 1));
                     CarwashDetailActivity.startActivity(BidAnswerDetailActivity.this);
                 }
                 // Runs for both successful and unsuccessful HTTP responses, so the dialog never
@@ -308,7 +308,7 @@ public class BidAnswerDetailActivity extends AppCompatActivity {
        finish();
     }
     @Subscribe
-    public void onGetOrder(Order ordersList) {
+    public void onGetOrder(Order order) {
         dismissProgressDialog();
         Toast.makeText(this, "Заказ отправлени", Toast.LENGTH_SHORT).show();
         finish();
