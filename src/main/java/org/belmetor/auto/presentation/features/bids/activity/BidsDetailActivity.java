@@ -110,11 +110,11 @@ public class BidsDetailActivity extends AppCompatActivity {
 
         // Acts only when the two states differ. Collapsed uses the dark icon and a black title,
         // while the other states use white. Leaving COLLAPSED for IDLE fades the toolbar back in.
-        mAppBarLayout.setOnStateChangeListener((toolbarChange, offset) -> {
-            if (toolbarChange != offset) {
-                switch (toolbarChange) {
+        mAppBarLayout.setOnStateChangeListener((newState, oldState) -> {
+            if (newState != oldState) {
+                switch (newState) {
                     case IDLE: {
-                        if (offset == CustomAppBarLayout.State.COLLAPSED) {
+                        if (oldState == CustomAppBarLayout.State.COLLAPSED) {
                             toolbar.setAlpha(0.f);
                             toolbar.animate().alpha(1.f).start();
                         }
@@ -197,8 +197,8 @@ public class BidsDetailActivity extends AppCompatActivity {
             }
 
             rvServices.setLayoutManager(new LinearLayoutManager(this));
-            TicketPromoServicesAdapter tiresServicesAdapter = new TicketPromoServicesAdapter(this, selectedList, pos -> {});
-            rvServices.setAdapter(tiresServicesAdapter);
+            TicketPromoServicesAdapter servicesAdapter = new TicketPromoServicesAdapter(this, selectedList, pos -> {});
+            rvServices.setAdapter(servicesAdapter);
         }catch (Exception e){
         }
     }
