@@ -55,24 +55,24 @@ public class BidForTypeListAdapter extends RecyclerView.Adapter<BidForTypeListAd
         Order.Car car = item.getCar();
         holder.tvAuto.setText(car.getBrand()+", "+car.getModel()+", "+car.getGosNumber());
         holder.tvDate.setText(item.getDateOrder());
-        String str = "";
+        String suffix = "";
         // Only types 1, 2, 5 and 6 add a suffix; any other value adds none.
         switch (serviceType){
-            case 1: str =" АВТОМОЕК"; break;
-            case 2: str = " ШИНОМОНТАЖНЫХ МАСТЕРКИХ"; break;
-            case 5: str = " РЕМОНТНЫХ МАСТЕРСКИХ"; break;
-            case 6: str = " МАГАЗИНОВ"; break;
+            case 1: suffix =" АВТОМОЕК"; break;
+            case 2: suffix = " ШИНОМОНТАЖНЫХ МАСТЕРКИХ"; break;
+            case 5: suffix = " РЕМОНТНЫХ МАСТЕРСКИХ"; break;
+            case 6: suffix = " МАГАЗИНОВ"; break;
         }
 
         // For example, 3 answers of 10 with type 1 gives "3 ОТВЕТОВ ОТ 10 АВТОМОЕК". Each suffix
         // starts with a space.
-        holder.tvCountAnswer.setText(item.getCountAnswer()+" ОТВЕТОВ ОТ "+item.getTotalAnswer()+str);
+        holder.tvCountAnswer.setText(item.getCountAnswer()+" ОТВЕТОВ ОТ "+item.getTotalAnswer()+suffix);
         List<String> selectedList = new ArrayList<>();
         // Any exception while building the services list is swallowed, so the row still binds and
         // keeps its container click below; the services of a ticket bound before are cleared.
         try {
-            for (Order.Service datum : item.getServices()) {
-                selectedList.add(datum.getName());
+            for (Order.Service service : item.getServices()) {
+                selectedList.add(service.getName());
             }
             holder.rvServices.setLayoutManager(new LinearLayoutManager(context));
 

@@ -93,12 +93,12 @@ public class BidsForTypeListFragment extends BaseSupportFragment {
         // Every Tickets event on the bus reaches this handler, so only a reply whose type_id
         // matches this fragment's type fills the list. For any other reply the dialog stays up.
         if(getCarwashType() == tickets.getType_id()) {
-            BidForTypeListAdapter servicesAdapter = new BidForTypeListAdapter(getActivity(), tickets.getData(),getCarwashType(), pos -> {
+            BidForTypeListAdapter bidsAdapter = new BidForTypeListAdapter(getActivity(), tickets.getData(),getCarwashType(), pos -> {
                 // The position is resolved against the data of this reply, which the lambda
                 // captures.
                 BidsDetailActivity.startActivity(getActivity(), tickets.getData().get(pos).getId(),getCarwashType());
             });
-            rvList.setAdapter(servicesAdapter);
+            rvList.setAdapter(bidsAdapter);
             dismissProgressDialog();
         }
     }
