@@ -82,18 +82,18 @@ public class BidPhotoAdapter extends RecyclerView.Adapter<BidPhotoAdapter.ViewHo
      * first entry's id of each photo, in list order.
      */
     public ArrayList<String> getIds(){
-        ArrayList<String> id = null;
+        ArrayList<String> ids = null;
 
         if (mDataset.size() == 0)
-            id = null;
+            ids = null;
         else {
-            id = new ArrayList<>();
+            ids = new ArrayList<>();
             for (Photo item : mDataset){
-                id.add(item.getData().get(0).getPhotoId());
+                ids.add(item.getData().get(0).getPhotoId());
             }
         }
 
-        return id;
+        return ids;
     }
 
     public void addItem(Photo item){
