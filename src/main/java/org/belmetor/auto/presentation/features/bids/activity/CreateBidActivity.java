@@ -129,7 +129,7 @@ public class CreateBidActivity extends AppCompatActivity {
     private CarwashList carwashList = null;
     ArrayList<String> listCarwashId = new ArrayList<>();
     private int countServices = 0;
-    ArrayList<String> businessType = new ArrayList<>();
+    ArrayList<String> distanceLabels = new ArrayList<>();
     private boolean isDoubleList = false;
     private Realm realm;
     private Car car;
@@ -229,16 +229,16 @@ public class CreateBidActivity extends AppCompatActivity {
     }
 
     private void initSpinerDistance() {
-        businessType.add("1 км");
-        businessType.add("2 км");
-        businessType.add("3 км");
-        businessType.add("5 км");
-        businessType.add("10 км");
-        businessType.add("15 км");
-        businessType.add("50 км");
-        businessType.add("100 км");
-        ArrayAdapter<String> adapterBusinessType = new ArrayAdapter<String>(this, R.layout.item_spiner, businessType);
-        spinnerDistance.setAdapter(adapterBusinessType);
+        distanceLabels.add("1 км");
+        distanceLabels.add("2 км");
+        distanceLabels.add("3 км");
+        distanceLabels.add("5 км");
+        distanceLabels.add("10 км");
+        distanceLabels.add("15 км");
+        distanceLabels.add("50 км");
+        distanceLabels.add("100 км");
+        ArrayAdapter<String> adapterDistance = new ArrayAdapter<String>(this, R.layout.item_spiner, distanceLabels);
+        spinnerDistance.setAdapter(adapterDistance);
         spinnerDistance.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -256,16 +256,16 @@ public class CreateBidActivity extends AppCompatActivity {
     }
 
     private void initSpinerPrice() {
-        // This local list shadows the businessType field on purpose. filter() indexes the field by
-        // the distance spinner's position, so price labels must not be added to it.
-        ArrayList<String> businessType = new ArrayList<>();
-        businessType.add("1000 руб");
-        businessType.add("3000 руб");
-        businessType.add("5000 руб");
-        businessType.add("10000 руб");
-        businessType.add("15000 руб");
-        ArrayAdapter<String> adapterBusinessType = new ArrayAdapter<String>(this, R.layout.item_spiner, businessType);
-        spinnerPrice.setAdapter(adapterBusinessType);
+        // This local list is kept apart from the distanceLabels field on purpose. filter() indexes
+        // that field by the distance spinner's position, so price labels must not be added to it.
+        ArrayList<String> priceLabels = new ArrayList<>();
+        priceLabels.add("1000 руб");
+        priceLabels.add("3000 руб");
+        priceLabels.add("5000 руб");
+        priceLabels.add("10000 руб");
+        priceLabels.add("15000 руб");
+        ArrayAdapter<String> adapterPrice = new ArrayAdapter<String>(this, R.layout.item_spiner, priceLabels);
+        spinnerPrice.setAdapter(adapterPrice);
         spinnerPrice.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -400,7 +400,7 @@ public class CreateBidActivity extends AppCompatActivity {
                 Location startPoint = new Location("LocationA");
                 startPoint.setLatitude(latitude);
                 startPoint.setLongitude(longitude);
-                String itemName = businessType.get(spinnerDistance.getSelectedItemPosition());
+                String itemName = distanceLabels.get(spinnerDistance.getSelectedItemPosition());
                 // The radius is read from the distance label up to its first space, so "15 км"
                 // gives 15. Labels must keep the "<number> <unit>" shape or the parse throws. The
                 // value is compared in kilometres, which is why the metre distance below is
@@ -575,18 +575,18 @@ public class CreateBidActivity extends AppCompatActivity {
                 if (rGTime.getChildCount() > 0) {
                     rGTime.addView(lMargin);
                 }
-                int hw = getResources().getDimensionPixelOffset(R.dimen.size_item_time);
+                int itemHeight = getResources().getDimensionPixelOffset(R.dimen.size_item_time);
                 RadioGroup.LayoutParams lpView = new RadioGroup.LayoutParams(
                         RadioGroup.LayoutParams.WRAP_CONTENT,
-                        hw);
+                        itemHeight);
                 if (isAdd) {
                     rGTime.addView(rb, lpView);
                 }
             }
-            rGTime.setOnCheckedChangeListener((radioGroup, i) -> {
-                RadioButton r = (RadioButton) radioGroup.findViewById(i);
+            rGTime.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+                RadioButton checkedButton = (RadioButton) radioGroup.findViewById(checkedId);
                 // The slot id stored in the button tag becomes the time sent with the request.
-                timeOrderId = r.getTag().toString();
+                timeOrderId = checkedButton.getTag().toString();
             });
         }
     }
@@ -723,18 +723,18 @@ public class CreateBidActivity extends AppCompatActivity {
      * date and time block is hidden.
      */
     private boolean checkFields() {
-        boolean z = false;
+        boolean valid = false;
         if ((place != null || MyApplication.getmLocation() != null)
                 && car != null && servicesAdapter != null && rvServices.getAdapter().getItemCount() != 0) {
             if (serviceType != 6) {
                 if (timeOrderId.isEmpty()) {
-                    return z;
+                    return valid;
                 }
             } else {
                 timeOrderId = null;
             }
-            z = true;
+            valid = true;
         }
-        return z;
+        return valid;
     }
 }
