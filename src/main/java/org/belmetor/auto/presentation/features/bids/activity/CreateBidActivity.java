@@ -356,7 +356,7 @@ public class CreateBidActivity extends AppCompatActivity {
             ApiController.getServicesOfType(serviceType + "");
         } else {
             BusProvider.getInstance().post(servicesEvent);
-            ServicesActivity.startActivity(CreateBidActivity.this, isDoubleList);
+            ServicesActivity.startActivity(this, isDoubleList);
         }
     }
 
@@ -469,7 +469,7 @@ public class CreateBidActivity extends AppCompatActivity {
         // A new day clears the chosen slot, because the slots are rebuilt and may differ for
         // today.
         timeOrderId = "";
-        TextView tvDayNumber = (TextView) layout.findViewById(R.id.tvDayNumber);
+        TextView tvDayNumber = layout.findViewById(R.id.tvDayNumber);
         tvDayNumber.setTextColor(getResources().getColor(R.color.prime_color));
         layout.findViewById(R.id.lCircle).setBackgroundResource(R.drawable.bg_green_line_time);
         drawTimeGroup();
@@ -584,7 +584,7 @@ public class CreateBidActivity extends AppCompatActivity {
                 }
             }
             rGTime.setOnCheckedChangeListener((radioGroup, checkedId) -> {
-                RadioButton checkedButton = (RadioButton) radioGroup.findViewById(checkedId);
+                RadioButton checkedButton = radioGroup.findViewById(checkedId);
                 // The slot id stored in the button tag becomes the time sent with the request.
                 timeOrderId = checkedButton.getTag().toString();
             });

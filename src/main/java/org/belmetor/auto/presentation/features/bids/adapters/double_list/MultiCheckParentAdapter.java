@@ -63,8 +63,8 @@ public class MultiCheckParentAdapter extends CheckableChildRecyclerViewAdapter<M
 
         public ParentViewHolder(View itemView) {
             super(itemView);
-            imgIcon = (ImageView) itemView.findViewById(R.id.imgIcon);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
+            imgIcon = itemView.findViewById(R.id.imgIcon);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
         }
     }
 
@@ -73,7 +73,7 @@ public class MultiCheckParentAdapter extends CheckableChildRecyclerViewAdapter<M
 
         public ChildCheckViewHolder(View itemView) {
             super(itemView);
-            ctvName = (CheckedTextView) itemView.findViewById(R.id.ctvName);
+            ctvName = itemView.findViewById(R.id.ctvName);
         }
 
         @Override
