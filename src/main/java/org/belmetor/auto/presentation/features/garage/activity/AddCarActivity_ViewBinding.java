@@ -21,7 +21,7 @@ import org.belmetor.auto.R;
 public class AddCarActivity_ViewBinding implements Unbinder {
   private AddCarActivity target;
 
-  private View view2131689712;
+  private View btnAddCarView;
 
   @UiThread
   public AddCarActivity_ViewBinding(AddCarActivity target) {
@@ -46,7 +46,7 @@ public class AddCarActivity_ViewBinding implements Unbinder {
     target.spSeries = Utils.findRequiredViewAsType(source, R.id.spSeries, "field 'spSeries'", AppCompatSpinner.class);
     view = Utils.findRequiredView(source, R.id.btnAddCar, "method 'onViewClicked'");
     // Kept so that unbind can remove the click listener.
-    view2131689712 = view;
+    btnAddCarView = view;
     // The debouncing listener ignores a click that arrives before the previous one has been
     // handled, so a double tap sends one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -75,7 +75,7 @@ public class AddCarActivity_ViewBinding implements Unbinder {
     target.spModif = null;
     target.spSeries = null;
 
-    view2131689712.setOnClickListener(null);
-    view2131689712 = null;
+    btnAddCarView.setOnClickListener(null);
+    btnAddCarView = null;
   }
 }
