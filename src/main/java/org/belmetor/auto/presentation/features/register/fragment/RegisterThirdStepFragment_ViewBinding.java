@@ -20,7 +20,7 @@ import org.belmetor.auto.R;
 public class RegisterThirdStepFragment_ViewBinding implements Unbinder {
   private RegisterThirdStepFragment target;
 
-  private View view2131689887;
+  private View btnRegView;
 
   @UiThread
   public RegisterThirdStepFragment_ViewBinding(final RegisterThirdStepFragment target,
@@ -41,7 +41,7 @@ public class RegisterThirdStepFragment_ViewBinding implements Unbinder {
     target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.relativeLayout, "field 'relativeLayout'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.btnReg, "method 'onViewClicked'");
     // Kept so that unbind can detach the listener from btnReg.
-    view2131689887 = view;
+    btnRegView = view;
     // The debouncing listener ignores further clicks until the next main-thread pass, so one tap
     // runs onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class RegisterThirdStepFragment_ViewBinding implements Unbinder {
     target.spSeries = null;
     target.relativeLayout = null;
 
-    view2131689887.setOnClickListener(null);
-    view2131689887 = null;
+    btnRegView.setOnClickListener(null);
+    btnRegView = null;
   }
 }
