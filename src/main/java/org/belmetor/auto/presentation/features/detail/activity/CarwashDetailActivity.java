@@ -88,7 +88,7 @@ public class CarwashDetailActivity extends AppCompatActivity {
     /**
      * Starts with no list, so getCount is 0 until setImages is called.
      */
-    private CarwashDetailActivity.ImagesAdapter mImagesAdapter = new CarwashDetailActivity.ImagesAdapter(null);
+    private ImagesAdapter mImagesAdapter = new ImagesAdapter(null);
 
     /* ******************************************************************************** */
     /*                                  PUBLIC METHODS                                  */
