@@ -112,9 +112,9 @@ public class CarwashDetailActivity extends AppCompatActivity {
         try {
             // Without an event, as after the process was recreated, there is no company to show:
             // the screen closes.
-            CarwashDetailEvent orderDetailEvent = BusProvider.getInstance().getCarwashDetailEvent();
-            currentCarwash = orderDetailEvent.getCarwashItem();
-            serviceType = orderDetailEvent.getServiceType();
+            CarwashDetailEvent carwashDetailEvent = BusProvider.getInstance().getCarwashDetailEvent();
+            currentCarwash = carwashDetailEvent.getCarwashItem();
+            serviceType = carwashDetailEvent.getServiceType();
         }catch (Exception ex){
             finish();
             return;
