@@ -102,9 +102,9 @@ public class ServicesActivity extends AppCompatActivity {
 
 
                 // The adapter is built first, and check states are then copied from each child's
-                // isSelected(). Group and child indices match because makeMultiCheckGenres walks
+                // isSelected(). Group and child indices match because makeMultiCheckGroups walks
                 // servicesList in the same order.
-                MultiCheckParentAdapter adapter = new MultiCheckParentAdapter(makeMultiCheckGenres());
+                MultiCheckParentAdapter adapter = new MultiCheckParentAdapter(makeMultiCheckGroups());
                 rvServices.setLayoutManager(layoutManager);
                 rvServices.setAdapter(adapter);
                 int indexGroup = 0;
@@ -134,14 +134,14 @@ public class ServicesActivity extends AppCompatActivity {
      * Builds one parent per group, in servicesList order; the index loop in onCreate depends on
      * that order.
      */
-    private List<MultiCheckParent> makeMultiCheckGenres() {
+    private List<MultiCheckParent> makeMultiCheckGroups() {
 
-        List<MultiCheckParent> genres = new ArrayList<>();
-        for (Service.Datum genre : servicesList) {
-            genres.add(new MultiCheckParent(genre.getName(), getChild(genre.getChilds()),
-                    getIcon(genre.getId())));
+        List<MultiCheckParent> groups = new ArrayList<>();
+        for (Service.Datum group : servicesList) {
+            groups.add(new MultiCheckParent(group.getName(), getChild(group.getChilds()),
+                    getIcon(group.getId())));
         }
-        return genres;
+        return groups;
     }
 
     // Maps a service group id to its icon
@@ -246,9 +246,9 @@ public class ServicesActivity extends AppCompatActivity {
      * Updates every group whose name equals groupName. An index past that group's children throws.
      */
     private void setCheckedItem(String groupName, int idexChild, boolean isSelected) {
-        for (Service.Datum genre : servicesList) {
-            if (genre.getName().equals(groupName))
-                genre.getChilds().get(idexChild).setSelected(isSelected);
+        for (Service.Datum group : servicesList) {
+            if (group.getName().equals(groupName))
+                group.getChilds().get(idexChild).setSelected(isSelected);
         }
     }
 
