@@ -243,15 +243,15 @@ public class OrderDetailsFragment extends BaseSupportFragment {
                     try {
                         // Joins today's month, day and year to the slot time, in the layout the
                         // parser below expects.
-                        String yourDateString = (cal.get(Calendar.MONTH) + 1)
+                        String slotDateString = (cal.get(Calendar.MONTH) + 1)
                                 + "-" + cal.get(Calendar.DATE)
                                 + "-" + cal.get(Calendar.YEAR)
                                 + " " + time;
                         SimpleDateFormat sd = new SimpleDateFormat("MM-dd-yyyy HH:mm");
-                        Date yourDate = sd.parse(yourDateString);
+                        Date slotDate = sd.parse(slotDateString);
                         Date currentDate = Calendar.getInstance().getTime();
 
-                        if (currentDate.getTime() > yourDate.getTime()) {
+                        if (currentDate.getTime() > slotDate.getTime()) {
                             rb.setEnabled(false);
                             rb.setVisibility(View.GONE);
                             isAdd = false;
