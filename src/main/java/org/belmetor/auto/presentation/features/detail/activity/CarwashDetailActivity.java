@@ -259,13 +259,13 @@ public class CarwashDetailActivity extends AppCompatActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // The icon array is indexed by the currently selected position.
-                TextView tabOne = (TextView) tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView().findViewById(R.id.tvTab);
+                TextView tabOne = tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView().findViewById(R.id.tvTab);
                 tabOne.setCompoundDrawablesWithIntrinsicBounds(0, iconsSelect[(tabs.getSelectedTabPosition())], 0, 0);
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                TextView tabOne = (TextView) tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView().findViewById(R.id.tvTab);
+                TextView tabOne = tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView().findViewById(R.id.tvTab);
                 tabOne.setCompoundDrawablesWithIntrinsicBounds(0, iconUnSelect[(tabs.getSelectedTabPosition())], 0, 0);
             }
 
@@ -278,7 +278,7 @@ public class CarwashDetailActivity extends AppCompatActivity {
 
     private void setupTabIcons(String title, int resId, int pos) {
         // Inflated without a parent; the tab takes the view as its custom view.
-        TextView tabOne = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null).findViewById(R.id.tvTab);
+        TextView tabOne = LayoutInflater.from(this).inflate(R.layout.custom_tab, null).findViewById(R.id.tvTab);
         tabOne.setText(title);
         tabOne.setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0);
         tabs.getTabAt(pos).setCustomView(tabOne);

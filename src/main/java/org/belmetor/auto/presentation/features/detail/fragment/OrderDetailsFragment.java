@@ -170,8 +170,8 @@ public class OrderDetailsFragment extends BaseSupportFragment {
             c.add(Calendar.DATE, i);
             date = c.getTime();
 
-            TextView tvDayName = (TextView) item.findViewById(R.id.tvDayName);
-            TextView tvDayNumber = (TextView) item.findViewById(R.id.tvDayNumber);
+            TextView tvDayName = item.findViewById(R.id.tvDayName);
+            TextView tvDayNumber = item.findViewById(R.id.tvDayNumber);
 
             tvDayName.setText(new SimpleDateFormat("EE", new Locale("ru"))
                     .format(date.getTime()));
@@ -270,7 +270,7 @@ public class OrderDetailsFragment extends BaseSupportFragment {
             // The checked slot's id becomes timeOrderId. The listener is set again after each
             // redraw.
             rGTime.setOnCheckedChangeListener((radioGroup, i) -> {
-                RadioButton r = (RadioButton) radioGroup.findViewById(i);
+                RadioButton r = radioGroup.findViewById(i);
                 timeOrderId = r.getTag().toString();
             });
         }
