@@ -58,9 +58,9 @@ public class FeedbackActivity extends AppCompatActivity {
         orderId = getIntent().getStringExtra("orderID");
     }
 
-    public void showProgressDialog(Context mActivity) {
+    public void showProgressDialog(Context context) {
         if (progressDialog == null)
-            progressDialog = ProgressDialog.getProgressDialog(mActivity);
+            progressDialog = ProgressDialog.getProgressDialog(context);
         progressDialog.show();
     }
 

@@ -382,9 +382,9 @@ public class OrderDetailActivity extends AppCompatActivity {
         });
     }
 
-    public void showProgressDialog(Context mActivity) {
+    public void showProgressDialog(Context context) {
         if (progressDialog == null) {
-            progressDialog = ProgressDialog.getProgressDialog(mActivity);
+            progressDialog = ProgressDialog.getProgressDialog(context);
         }
         progressDialog.show();
     }
