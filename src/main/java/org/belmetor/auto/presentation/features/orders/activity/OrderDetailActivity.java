@@ -365,10 +365,10 @@ public class OrderDetailActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CarwashList> call, Response<CarwashList> response) {
                 if (response.isSuccessful()) {
-                    CarwashList object = response.body();
+                    CarwashList carwashList = response.body();
                     // The company's first item is posted with code 1 before the detail screen is
                     // started. On a non-successful response only the dialog is dismissed.
-                    BusProvider.getInstance().post(new CarwashDetailEvent(object.getData().get(0), 1));
+                    BusProvider.getInstance().post(new CarwashDetailEvent(carwashList.getData().get(0), 1));
                     CarwashDetailActivity.startActivity(OrderDetailActivity.this);
                 }
                 dismissProgressDialog();
