@@ -321,13 +321,13 @@ public class OrderDetailActivity extends AppCompatActivity {
 
     /**
      * This shared SimpleDateFormat is not thread-safe, so it must be used from the main thread
-     * only. It parses 24-hour "HH:mm" whatever the parameter name says.
+     * only. It parses 24-hour "HH:mm".
      */
     @SuppressLint("SimpleDateFormat")
     private static final DateFormat TWENTY_FOUR_TF = new SimpleDateFormat("HH:mm");
 
-    public static Date convertTo24HoursFormat(String twelveHourTime) throws ParseException {
-        return TWENTY_FOUR_TF.parse(twelveHourTime);
+    public static Date convertTo24HoursFormat(String time) throws ParseException {
+        return TWENTY_FOUR_TF.parse(time);
     }
 
 
