@@ -51,14 +51,14 @@ public class OrderForTypeListAdapter extends RecyclerView.Adapter<OrderForTypeLi
         final Order.Datum item = mDataset.get(position);
         holder.tvDateOrder.setText(item.getDateOrder() + "  " + item.getTime());
         holder.tvStatus.setText(item.getStatusName());
-        String str = "";
+        String typeName = "";
         switch (serviceType) {
-            case 1: str = "АВТОМОЙКА"; break;
-            case 2: str = "ШИНОМОНТАЖ"; break;
-            case 5: str = "АВТОСЕРВИС"; break;
-            case 6: str = "МАГАЗИН"; break;
+            case 1: typeName = "АВТОМОЙКА"; break;
+            case 2: typeName = "ШИНОМОНТАЖ"; break;
+            case 5: typeName = "АВТОСЕРВИС"; break;
+            case 6: typeName = "МАГАЗИН"; break;
         }
-        holder.tvType.setText(str);
+        holder.tvType.setText(typeName);
         holder.tvName.setText(item.getTitle());
         holder.tvAddress.setText(item.getAddress());
         holder.tvPrice.setText(item.getSum() + " руб");
