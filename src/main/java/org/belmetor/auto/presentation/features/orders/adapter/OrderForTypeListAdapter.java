@@ -63,7 +63,7 @@ public class OrderForTypeListAdapter extends RecyclerView.Adapter<OrderForTypeLi
         holder.tvAddress.setText(item.getAddress());
         holder.tvPrice.setText(item.getSum() + " руб");
 
-        List<String> selectedList = new ArrayList<>();
+        List<String> serviceNames = new ArrayList<>();
         // A missing car or services list leaves those lines empty; the row click below still
         // works.
         try {
@@ -71,12 +71,12 @@ public class OrderForTypeListAdapter extends RecyclerView.Adapter<OrderForTypeLi
             Order.Car car = item.getCar().get(0);
             holder.tvAuto.setText(car.getBrand() + ", " + car.getModel() + ", " + car.getGosNumber());
             for (Order.Service datum : item.getServices()) {
-                selectedList.add(datum.getName());
+                serviceNames.add(datum.getName());
             }
             holder.rvServices.setLayoutManager(new LinearLayoutManager(context));
             // The nested list takes the taps on its lines, so they are passed on as a row click.
             TicketPromoServicesAdapter servicesAdapter =
-                    new TicketPromoServicesAdapter(context, selectedList, pos -> clickItem.onClick(position));
+                    new TicketPromoServicesAdapter(context, serviceNames, pos -> clickItem.onClick(position));
             holder.rvServices.setAdapter(servicesAdapter);
         } catch (Exception e) {
 
