@@ -17,6 +17,7 @@ import java.util.List;
 
 import org.belmetor.auto.R;
 import org.belmetor.auto.data.model.Order;
+import org.belmetor.auto.data.network.ApiConstants;
 import org.belmetor.auto.presentation.features.bids.adapters.TicketPromoServicesAdapter;
 import org.belmetor.auto.utils.ClickItem;
 
@@ -53,10 +54,10 @@ public class OrderForTypeListAdapter extends RecyclerView.Adapter<OrderForTypeLi
         holder.tvStatus.setText(item.getStatusName());
         String typeName = "";
         switch (serviceType) {
-            case 1: typeName = "АВТОМОЙКА"; break;
-            case 2: typeName = "ШИНОМОНТАЖ"; break;
-            case 5: typeName = "АВТОСЕРВИС"; break;
-            case 6: typeName = "МАГАЗИН"; break;
+            case ApiConstants.TYPE_ORDER_CARWASH: typeName = "АВТОМОЙКА"; break;
+            case ApiConstants.TYPE_ORDER_SHINA: typeName = "ШИНОМОНТАЖ"; break;
+            case ApiConstants.TYPE_ORDER_REMONT: typeName = "АВТОСЕРВИС"; break;
+            case ApiConstants.TYPE_ORDER_DETAL: typeName = "МАГАЗИН"; break;
         }
         holder.tvType.setText(typeName);
         holder.tvName.setText(item.getTitle());
