@@ -86,12 +86,12 @@ public class OrdersForTypeListFragment extends BaseSupportFragment {
         if (orders.getType_id() != null && getCarwashType() == orders.getType_id()) {
             // The tapped position indexes into this event's data list. Its id is stored before the
             // request is sent.
-            OrderForTypeListAdapter servicesAdapter = new OrderForTypeListAdapter(getActivity(), orders.getData(), getCarwashType(), pos -> {
+            OrderForTypeListAdapter ordersAdapter = new OrderForTypeListAdapter(getActivity(), orders.getData(), getCarwashType(), pos -> {
                 showProgressDialog(getActivity());
                 currentOrderId = orders.getData().get(pos).getId();
                 getOrderNow(currentOrderId);
             });
-            rvList.setAdapter(servicesAdapter);
+            rvList.setAdapter(ordersAdapter);
             dismissProgressDialog();
         }
         // Runs whatever the type, so the dialog also closes when the event belongs to another
