@@ -106,7 +106,7 @@ public class FeedbackActivity extends AppCompatActivity {
     }
 
     @Subscribe
-    public void onGetOrders(Orders order) {
+    public void onGetOrders(Orders orders) {
         dismissProgressDialog();
         Toast.makeText(this, "Спасибо за отзыв", Toast.LENGTH_SHORT).show();
         finish();

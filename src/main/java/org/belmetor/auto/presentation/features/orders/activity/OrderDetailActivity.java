@@ -397,7 +397,7 @@ public class OrderDetailActivity extends AppCompatActivity {
     }
 
     @Subscribe
-    public void onGetOrders(Orders order) {
+    public void onGetOrders(Orders orders) {
         dismissProgressDialog();
         finish();
     }
