@@ -88,7 +88,7 @@ public class CarwashDetailActivity extends AppCompatActivity {
     /**
      * Starts with no list, so getCount is 0 until setImages is called.
      */
-    private CarwashDetailActivity.ImagesAdapter mImagesAdapter = new CarwashDetailActivity.ImagesAdapter(null);
+    private ImagesAdapter mImagesAdapter = new ImagesAdapter(null);
 
     /* ******************************************************************************** */
     /*                                  PUBLIC METHODS                                  */
@@ -112,9 +112,9 @@ public class CarwashDetailActivity extends AppCompatActivity {
         try {
             // Without an event, as after the process was recreated, there is no company to show:
             // the screen closes.
-            CarwashDetailEvent orderDetailEvent = BusProvider.getInstance().getCarwashDetailEvent();
-            currentCarwash = orderDetailEvent.getCarwashItem();
-            serviceType = orderDetailEvent.getServiceType();
+            CarwashDetailEvent carwashDetailEvent = BusProvider.getInstance().getCarwashDetailEvent();
+            currentCarwash = carwashDetailEvent.getCarwashItem();
+            serviceType = carwashDetailEvent.getServiceType();
         }catch (Exception ex){
             finish();
             return;
@@ -259,13 +259,13 @@ public class CarwashDetailActivity extends AppCompatActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // The icon array is indexed by the currently selected position.
-                TextView tabOne = (TextView) tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView().findViewById(R.id.tvTab);
+                TextView tabOne = tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView().findViewById(R.id.tvTab);
                 tabOne.setCompoundDrawablesWithIntrinsicBounds(0, iconsSelect[(tabs.getSelectedTabPosition())], 0, 0);
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                TextView tabOne = (TextView) tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView().findViewById(R.id.tvTab);
+                TextView tabOne = tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView().findViewById(R.id.tvTab);
                 tabOne.setCompoundDrawablesWithIntrinsicBounds(0, iconUnSelect[(tabs.getSelectedTabPosition())], 0, 0);
             }
 
@@ -278,7 +278,7 @@ public class CarwashDetailActivity extends AppCompatActivity {
 
     private void setupTabIcons(String title, int resId, int pos) {
         // Inflated without a parent; the tab takes the view as its custom view.
-        TextView tabOne = (TextView) LayoutInflater.from(this).inflate(R.layout.custom_tab, null).findViewById(R.id.tvTab);
+        TextView tabOne = LayoutInflater.from(this).inflate(R.layout.custom_tab, null).findViewById(R.id.tvTab);
         tabOne.setText(title);
         tabOne.setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0);
         tabs.getTabAt(pos).setCustomView(tabOne);

@@ -170,8 +170,8 @@ public class OrderDetailsFragment extends BaseSupportFragment {
             c.add(Calendar.DATE, i);
             date = c.getTime();
 
-            TextView tvDayName = (TextView) item.findViewById(R.id.tvDayName);
-            TextView tvDayNumber = (TextView) item.findViewById(R.id.tvDayNumber);
+            TextView tvDayName = item.findViewById(R.id.tvDayName);
+            TextView tvDayNumber = item.findViewById(R.id.tvDayNumber);
 
             tvDayName.setText(new SimpleDateFormat("EE", new Locale("ru"))
                     .format(date.getTime()));
@@ -243,15 +243,15 @@ public class OrderDetailsFragment extends BaseSupportFragment {
                     try {
                         // Joins today's month, day and year to the slot time, in the layout the
                         // parser below expects.
-                        String yourDateString = (cal.get(Calendar.MONTH) + 1)
+                        String slotDateString = (cal.get(Calendar.MONTH) + 1)
                                 + "-" + cal.get(Calendar.DATE)
                                 + "-" + cal.get(Calendar.YEAR)
                                 + " " + time;
                         SimpleDateFormat sd = new SimpleDateFormat("MM-dd-yyyy HH:mm");
-                        Date yourDate = sd.parse(yourDateString);
+                        Date slotDate = sd.parse(slotDateString);
                         Date currentDate = Calendar.getInstance().getTime();
 
-                        if (currentDate.getTime() > yourDate.getTime()) {
+                        if (currentDate.getTime() > slotDate.getTime()) {
                             rb.setEnabled(false);
                             rb.setVisibility(View.GONE);
                             isAdd = false;
@@ -270,7 +270,7 @@ public class OrderDetailsFragment extends BaseSupportFragment {
             // The checked slot's id becomes timeOrderId. The listener is set again after each
             // redraw.
             rGTime.setOnCheckedChangeListener((radioGroup, i) -> {
-                RadioButton r = (RadioButton) radioGroup.findViewById(i);
+                RadioButton r = radioGroup.findViewById(i);
                 timeOrderId = r.getTag().toString();
             });
         }

@@ -321,13 +321,13 @@ public class OrderDetailActivity extends AppCompatActivity {
 
     /**
      * This shared SimpleDateFormat is not thread-safe, so it must be used from the main thread
-     * only. It parses 24-hour "HH:mm" whatever the parameter name says.
+     * only. It parses 24-hour "HH:mm".
      */
     @SuppressLint("SimpleDateFormat")
     private static final DateFormat TWENTY_FOUR_TF = new SimpleDateFormat("HH:mm");
 
-    public static Date convertTo24HoursFormat(String twelveHourTime) throws ParseException {
-        return TWENTY_FOUR_TF.parse(twelveHourTime);
+    public static Date convertTo24HoursFormat(String time) throws ParseException {
+        return TWENTY_FOUR_TF.parse(time);
     }
 
 
@@ -365,10 +365,10 @@ public class OrderDetailActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CarwashList> call, Response<CarwashList> response) {
                 if (response.isSuccessful()) {
-                    CarwashList object = response.body();
+                    CarwashList carwashList = response.body();
                     // The company's first item is posted with code 1 before the detail screen is
                     // started. On a non-successful response only the dialog is dismissed.
-                    BusProvider.getInstance().post(new CarwashDetailEvent(object.getData().get(0), 1));
+                    BusProvider.getInstance().post(new CarwashDetailEvent(carwashList.getData().get(0), 1));
                     CarwashDetailActivity.startActivity(OrderDetailActivity.this);
                 }
                 dismissProgressDialog();
@@ -382,9 +382,9 @@ public class OrderDetailActivity extends AppCompatActivity {
         });
     }
 
-    public void showProgressDialog(Context mActivity) {
+    public void showProgressDialog(Context context) {
         if (progressDialog == null) {
-            progressDialog = ProgressDialog.getProgressDialog(mActivity);
+            progressDialog = ProgressDialog.getProgressDialog(context);
         }
         progressDialog.show();
     }
@@ -397,7 +397,7 @@ public class OrderDetailActivity extends AppCompatActivity {
     }
 
     @Subscribe
-    public void onGetOrders(Orders order) {
+    public void onGetOrders(Orders orders) {
         dismissProgressDialog();
         finish();
     }

@@ -17,6 +17,7 @@ import java.util.List;
 
 import org.belmetor.auto.R;
 import org.belmetor.auto.data.model.Order;
+import org.belmetor.auto.data.network.ApiConstants;
 import org.belmetor.auto.presentation.features.bids.adapters.TicketPromoServicesAdapter;
 import org.belmetor.auto.utils.ClickItem;
 
@@ -51,19 +52,19 @@ public class OrderForTypeListAdapter extends RecyclerView.Adapter<OrderForTypeLi
         final Order.Datum item = mDataset.get(position);
         holder.tvDateOrder.setText(item.getDateOrder() + "  " + item.getTime());
         holder.tvStatus.setText(item.getStatusName());
-        String str = "";
+        String typeName = "";
         switch (serviceType) {
-            case 1: str = "АВТОМОЙКА"; break;
-            case 2: str = "ШИНОМОНТАЖ"; break;
-            case 5: str = "АВТОСЕРВИС"; break;
-            case 6: str = "МАГАЗИН"; break;
+            case ApiConstants.TYPE_ORDER_CARWASH: typeName = "АВТОМОЙКА"; break;
+            case ApiConstants.TYPE_ORDER_SHINA: typeName = "ШИНОМОНТАЖ"; break;
+            case ApiConstants.TYPE_ORDER_REMONT: typeName = "АВТОСЕРВИС"; break;
+            case ApiConstants.TYPE_ORDER_DETAL: typeName = "МАГАЗИН"; break;
         }
-        holder.tvType.setText(str);
+        holder.tvType.setText(typeName);
         holder.tvName.setText(item.getTitle());
         holder.tvAddress.setText(item.getAddress());
         holder.tvPrice.setText(item.getSum() + " руб");
 
-        List<String> selectedList = new ArrayList<>();
+        List<String> serviceNames = new ArrayList<>();
         // A missing car or services list leaves those lines empty; the row click below still
         // works.
         try {
@@ -71,12 +72,12 @@ public class OrderForTypeListAdapter extends RecyclerView.Adapter<OrderForTypeLi
             Order.Car car = item.getCar().get(0);
             holder.tvAuto.setText(car.getBrand() + ", " + car.getModel() + ", " + car.getGosNumber());
             for (Order.Service datum : item.getServices()) {
-                selectedList.add(datum.getName());
+                serviceNames.add(datum.getName());
             }
             holder.rvServices.setLayoutManager(new LinearLayoutManager(context));
             // The nested list takes the taps on its lines, so they are passed on as a row click.
             TicketPromoServicesAdapter servicesAdapter =
-                    new TicketPromoServicesAdapter(context, selectedList, pos -> clickItem.onClick(position));
+                    new TicketPromoServicesAdapter(context, serviceNames, pos -> clickItem.onClick(position));
             holder.rvServices.setAdapter(servicesAdapter);
         } catch (Exception e) {
 
