@@ -18,6 +18,7 @@ import java.util.List;
 import org.belmetor.auto.R;
 import org.belmetor.auto.data.model.Order;
 import org.belmetor.auto.data.model.Tickets;
+import org.belmetor.auto.data.network.ApiConstants;
 import org.belmetor.auto.utils.ClickItem;
 
 /**
@@ -58,10 +59,10 @@ public class BidForTypeListAdapter extends RecyclerView.Adapter<BidForTypeListAd
         String suffix = "";
         // Only types 1, 2, 5 and 6 add a suffix; any other value adds none.
         switch (serviceType){
-            case 1: suffix =" АВТОМОЕК"; break;
-            case 2: suffix = " ШИНОМОНТАЖНЫХ МАСТЕРКИХ"; break;
-            case 5: suffix = " РЕМОНТНЫХ МАСТЕРСКИХ"; break;
-            case 6: suffix = " МАГАЗИНОВ"; break;
+            case ApiConstants.TYPE_ORDER_CARWASH: suffix =" АВТОМОЕК"; break;
+            case ApiConstants.TYPE_ORDER_SHINA: suffix = " ШИНОМОНТАЖНЫХ МАСТЕРКИХ"; break;
+            case ApiConstants.TYPE_ORDER_REMONT: suffix = " РЕМОНТНЫХ МАСТЕРСКИХ"; break;
+            case ApiConstants.TYPE_ORDER_DETAL: suffix = " МАГАЗИНОВ"; break;
         }
 
         // For example, 3 answers of 10 with type 1 gives "3 ОТВЕТОВ ОТ 10 АВТОМОЕК". Each suffix
